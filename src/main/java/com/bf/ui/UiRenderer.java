@@ -1,0 +1,161 @@
+package com.bf.ui;
+
+import com.game.image.ImageCache;
+import com.engine.core.game.Engine;
+import com.engine.core.game.screen.ScreenInfo;
+import com.engine.graphics.util.ImageDrawer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class UiRenderer {
+
+    public static UiRenderer instance = new UiRenderer();
+    private boolean fading;
+    private int frameDelay;
+    private long lastFrameTime;
+    private int frameIndex;
+    private int[] frames = {1};
+
+    public UiRenderer() {
+        fading = false;
+        frameDelay = 25;
+        instance = this;
+    }
+
+    public static void drawLevelIcon(Graphics g, int x, int y, int level, boolean selected) {
+        switch (level) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                int state = 0;
+                if (selected) {
+                    state = 2;
+                }
+                ImageDrawer.drawImageTransformed(g, ImageCache.images[ImageCache.levelIconIds[level]], x, y, 33, state);
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Covers the screen in black until every frame has been shown for frameDelay
+    public final void drawTransition(Graphics g) {
+        if (fading) {
+            fillBlack(g);
+            if (Engine.currentTime - lastFrameTime >= frameDelay) {
+                lastFrameTime = Engine.currentTime;
+                frameIndex++;
+                if (frameIndex >= frames.length) {
+                    frameIndex = 0;
+                    fading = false;
+                }
+            }
+        }
+    }
+
+    public final void startTransition() {
+        fading = true;
+        frameIndex = 0;
+    }
+
+    public static void fillBlack(Graphics g) {
+        int c = g.getColor();
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
+        g.setColor(c);
+    }
+
+    public static void fillWhite(Graphics g) {
+        int c = g.getColor();
+        g.setColor(255, 255, 255);
+        g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
+        g.setColor(c);
+    }
+
+    public final void drawResultScreen(Graphics g, boolean showButtons) {
+        Engine.fillBackground(g, ColorPalette.backgroundColor);
+        drawFramedBox(g, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, ScreenInfo.width / 2 - 90, ScreenInfo.height / 2 - 60, 180, 100, 2);
+        ImageDrawer.drawImage(g, ImageCache.images[9], ScreenInfo.width / 2, ScreenInfo.height / 2 - 75, 3);
+        ImageDrawer.drawImage(g, ImageCache.images[14], ScreenInfo.width / 2, ScreenInfo.height / 2 - 10, 3);
+        drawButtonPair(g, 0, true);
+    }
+
+    public static void drawButton(Graphics g, int x, int y, int style) {
+        if (style != 0) {
+            g.setColor(251, 140, 143);
+            g.fillRoundRect(x - 20, y - 10, 140, 40, 8, 8);
+            g.setColor(171, 69, 81);
+            g.drawRoundRect(x - 20, y - 10, 140, 40, 8, 8);
+            return;
+        }
+        g.setColor(251, 140, 143);
+        g.fillRoundRect(x - 25, y - g.getFont().getHeight() / 2 - 5, 50, g.getFont().getHeight() + 10, 8, 8);
+        g.setColor(171, 69, 81);
+        g.drawRoundRect(x - 25, y - g.getFont().getHeight() / 2 - 5, 50, g.getFont().getHeight() + 10, 8, 8);
+    }
+
+    public static void drawBackground(Graphics g) {
+        Engine.fillBackground(g, ColorPalette.backgroundColor);
+    }
+
+    public final void drawButtonPair(Graphics g, int buttonIndex, boolean acceptVisible) {
+        int x1 = ScreenInfo.viewX + 15;
+        int y1 = ScreenInfo.viewY + ScreenInfo.viewHeight - 10;
+        if (acceptVisible) {
+            x1 = ScreenInfo.width / 2 - 70;
+            y1 = ScreenInfo.height / 2 + 80;
+        }
+        drawButton(g, x1 + g.getFont().stringWidth(TextStrings.commonButtons[buttonIndex]) / 2, y1 - g.getFont().getHeight() / 2, 0);
+        Engine.textRenderer.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex], x1, y1, 36, ColorPalette.lightText, ColorPalette.grayText);
+        int x2 = ScreenInfo.viewX + ScreenInfo.viewWidth - 15;
+        int y2 = ScreenInfo.viewY + ScreenInfo.viewHeight - 10;
+        if (acceptVisible) {
+            x2 = ScreenInfo.width / 2 + 70;
+            y2 = ScreenInfo.height / 2 + 80;
+        }
+        drawButton(g, x2 - g.getFont().stringWidth(TextStrings.commonButtons[buttonIndex + 1]) / 2, y2 - g.getFont().getHeight() / 2, 0);
+        Engine.textRenderer.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex + 1], x2, y2, 40, ColorPalette.lightText, ColorPalette.grayText);
+    }
+
+    public final void drawBackButton(Graphics g, int buttonIndex) {
+        int x2 = ScreenInfo.viewX + ScreenInfo.viewWidth - 15;
+        int y2 = ScreenInfo.viewY + ScreenInfo.viewHeight - 10;
+        drawButton(g, x2 - g.getFont().stringWidth(TextStrings.commonButtons[3]) / 2, y2 - g.getFont().getHeight() / 2, 0);
+        Engine.textRenderer.drawOutlinedText(g, TextStrings.commonButtons[3], x2, y2, 40, ColorPalette.lightText, ColorPalette.grayText);
+    }
+
+    public final void drawFramedBox(Graphics g, Image image, int[] fillColor, int[][] edgeColors, int x, int y, int width, int height, int radius) {
+        int imgW = image.getWidth();
+        int imgH = image.getHeight();
+        g.setColor(fillColor[0], fillColor[1], fillColor[2]);
+        g.fillRoundRect(x + imgW / 2, y + imgH / 2, width - imgW + 1, height - imgH + 1, imgW, imgH);
+        int h = height;
+        int w = width;
+        int top = y;
+        int left = x;
+        int[][] rows = edgeColors;
+        Image img = image;
+        Graphics g2 = g;
+        int imgW2 = img.getWidth();
+        int imgH2 = img.getHeight();
+        // Corner image, mirrored for each of the four corners
+        ImageDrawer.drawImage(g2, img, left, top, 20);
+        ImageDrawer.drawImageTransformed(g2, img, left + w, top, 24, 2);
+        ImageDrawer.drawImageTransformed(g2, img, left, top + h, 36, 1);
+        ImageDrawer.drawImageTransformed(g2, img, left + w, top + h, 40, 3);
+
+        for (int i = 0; i < rows.length; i++) {
+            g2.setColor(rows[i][0], rows[i][1], rows[i][2]);
+            g2.drawLine(left + i, top + imgH2, left + i, top + h - imgH2);
+            g2.drawLine(left + imgW2, top + i, left + w - imgW2, top + i);
+            g2.drawLine(left + w - i - 1, top + imgH2, left + w - i - 1, top + h - imgH2);
+            g2.drawLine(left + imgW2, top + h - i - 1, left + w - imgW2, top + h - i - 1);
+        }
+    }
+}

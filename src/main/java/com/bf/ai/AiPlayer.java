@@ -1,6 +1,6 @@
 package com.bf.ai;
 
-import com.core.util.misc.Utils;
+import com.game.engine.core.Engine;
 import com.bf.midlet.BF_MIDlet;
 import com.bf.ui.TextStrings;
 
@@ -65,7 +65,7 @@ public final class AiPlayer {
 		if (BF_MIDlet.instance.game.tableCards.size() > 0) {
 			switch (intAIStatus) {
 			case 0:
-				Utils.log(" STATUS_AI_0 ");
+				Engine.log(" STATUS_AI_0 ");
 				if (AiPlayer.instance.tryBeat(BF_MIDlet.instance.game.players[playerNo].hand,
 						BF_MIDlet.instance.game.tableCards)) {
 					// * Play the cards
@@ -75,14 +75,14 @@ public final class AiPlayer {
 					// * Say something demeaningful
 					BF_MIDlet.instance.game
 							.pass(playerNo,
-									TextStrings.taunts[0][Utils
+									TextStrings.taunts[0][Engine
 											.random(TextStrings.taunts[0].length)],
 									false);
 				}
 				BF_MIDlet.instance.game.nextTurn();
 				break;
 			case 1:
-				Utils.log(" STATUS_AI_1 ");
+				Engine.log(" STATUS_AI_1 ");
 				if (BF_MIDlet.instance.game.players[BF_MIDlet.instance.game.lastPlayerIndex].isHuman) {
 					if (AiPlayer.instance.tryBeat(BF_MIDlet.instance.game.players[playerNo].hand,
 							BF_MIDlet.instance.game.tableCards)) {
@@ -93,7 +93,7 @@ public final class AiPlayer {
 						// * Say something demeaningful
 						BF_MIDlet.instance.game
 								.pass(playerNo,
-										TextStrings.taunts[0][Utils
+										TextStrings.taunts[0][Engine
 												.random(TextStrings.taunts[0].length)],
 										false);
 					}
@@ -112,7 +112,7 @@ public final class AiPlayer {
 							// * Say something demeaningful
 							BF_MIDlet.instance.game
 									.pass(playerNo,
-											TextStrings.taunts[0][Utils
+											TextStrings.taunts[0][Engine
 													.random(TextStrings.taunts[0].length)],
 											false);
 						}
@@ -120,7 +120,7 @@ public final class AiPlayer {
 						// * Say something demeaningful
 						BF_MIDlet.instance.game
 								.pass(playerNo,
-										TextStrings.taunts[0][Utils
+										TextStrings.taunts[0][Engine
 												.random(TextStrings.taunts[0].length)],
 										false);
 					}
@@ -128,7 +128,7 @@ public final class AiPlayer {
 				}
 				break;
 			case 2:
-				Utils.log(" STATUS_AI_2 ");
+				Engine.log(" STATUS_AI_2 ");
 
 				if (BF_MIDlet.instance.game.players[BF_MIDlet.instance.game.lastPlayerIndex].isHuman) {
 					if (AiPlayer.instance.tryBeat(BF_MIDlet.instance.game.players[playerNo].hand,
@@ -140,7 +140,7 @@ public final class AiPlayer {
 						// * Say something demeaningful
 						BF_MIDlet.instance.game
 								.pass(playerNo,
-										TextStrings.taunts[0][Utils
+										TextStrings.taunts[0][Engine
 												.random(TextStrings.taunts[0].length)],
 										false);
 					}
@@ -159,7 +159,7 @@ public final class AiPlayer {
 							// * Say something demeaningful
 							BF_MIDlet.instance.game
 									.pass(playerNo,
-											TextStrings.taunts[0][Utils
+											TextStrings.taunts[0][Engine
 													.random(TextStrings.taunts[0].length)],
 											false);
 						}
@@ -167,7 +167,7 @@ public final class AiPlayer {
 						// * Say something demeaningful
 						BF_MIDlet.instance.game
 								.pass(playerNo,
-										TextStrings.taunts[0][Utils
+										TextStrings.taunts[0][Engine
 												.random(TextStrings.taunts[0].length)],
 										false);
 					}
@@ -179,15 +179,15 @@ public final class AiPlayer {
 			switch (intAIStatus) {
 			case 0:
 				// * Log the AI status
-				Utils.log("- STATUS_AI_0 -");
+				Engine.log("- STATUS_AI_0 -");
 				break;
 			case 1:
 				// * Log the AI status
-				Utils.log("- STATUS_AI_1 -");
+				Engine.log("- STATUS_AI_1 -");
 				break;
 			case 2:
 				// * Log the AI status
-				Utils.log("- STATUS_AI_2 -");
+				Engine.log("- STATUS_AI_2 -");
 				break;
 			}
 
@@ -197,7 +197,7 @@ public final class AiPlayer {
 			Vector vCombo = new Vector();
 
 			// * Randomly try to find 3 cards of the same rank
-			if (Utils.random(level) == 0) {
+			if (Engine.random(level) == 0) {
 				if (BF_MIDlet.instance.game.players[playerNo].hand
 						.size() >= 4) {
 					vCombo.removeAllElements();
@@ -227,7 +227,7 @@ public final class AiPlayer {
 			}
 
 			// * Randomly try again to find 3 cards of the same rank
-			if (Utils.random(level) == 0) {
+			if (Engine.random(level) == 0) {
 				if (BF_MIDlet.instance.game.players[playerNo].hand
 						.size() >= 3) {
 					vCombo.removeAllElements();
@@ -253,7 +253,7 @@ public final class AiPlayer {
 			}
 
 			// * If no 3 of a kind was found, randomly try to find a pair
-			if (bln3CONS == false && Utils.random(level) == 0) {
+			if (bln3CONS == false && Engine.random(level) == 0) {
 				if (BF_MIDlet.instance.game.players[playerNo].hand
 						.size() >= 2) {
 					vCombo.removeAllElements();

@@ -1,6 +1,6 @@
 package com.bf.ai;
 
-import com.game.core.util.Util;
+import com.game.engine.core.Engine;
 import com.bf.config.GameState;
 import com.bf.midlet.BF_MIDlet;
 import com.bf.ui.TextStrings;
@@ -10,38 +10,38 @@ import java.util.Vector;
 public final class AutoPlayer {
 
     public boolean active = false;
-    private boolean enabled;
+    public boolean isHuman;
     private int minDelay;
     private int maxDelay;
     public int slotIndex;
     private int seat;
     public long lastActionTime;
-    public Vector pending = new Vector();
+    public Vector hand = new Vector();
 
     public AutoPlayer(boolean enabled, int seat) {
         this.minDelay = 1000;
         this.maxDelay = 1500;
-        this.enabled = enabled;
+        this.isHuman = !enabled;
         this.seat = seat;
     }
 
     public final void update() {
-        if (this.enabled) switch (GameState.screen) {
+        if (!this.isHuman) switch (GameState.screen) {
             case 1:
                 switch (GameState.phase) {
                     case 2:
                         // Wait for the delay unless seatStates[4] is already 1
-                        if ((BF_MIDlet.game.table.seatStates[4] != 1) && (Util.clock - this.lastActionTime < this.minDelay)) return;
+                        if ((BF_MIDlet.game.table.seatStates[4] != 1) && (Engine.time - this.lastActionTime < this.minDelay)) return;
                         int choice_type = -1;
 
                         if ((BF_MIDlet.game.table.seatStates[3] > 0) && (BF_MIDlet.game.table.seatStates[4] == 0)) {
-                            choice_type = Util.randomInt(3) + 1;
+                            choice_type = Engine.random(3) + 1;
                             BF_MIDlet.game.table.seatStates[4] = choice_type;
                             BF_MIDlet.game.table.seatStates[this.seat] = choice_type;
                         } else {
                             switch (BF_MIDlet.game.table.seatStates[4]) {
                                 case 0:
-                                    choice_type = Util.randomInt(4);
+                                    choice_type = Engine.random(4);
                                     if (choice_type != 0) {
                                         BF_MIDlet.game.table.seatStates[4] = choice_type;
                                         BF_MIDlet.game.table.seatStates[this.seat] = choice_type;
@@ -52,7 +52,7 @@ public final class AutoPlayer {
                                     break;
 
                                 case 2:
-                                    choice_type = Util.randomInt(2);
+                                    choice_type = Engine.random(2);
 
                                     if (choice_type != 0) {
                                         BF_MIDlet.game.table.seatStates[4] = choice_type;
@@ -61,7 +61,7 @@ public final class AutoPlayer {
                                     break;
 
                                 case 3:
-                                    choice_type = Util.randomInt(3);
+                                    choice_type = Engine.random(3);
 
                                     if (choice_type != 0) {
                                         BF_MIDlet.game.table.seatStates[4] = choice_type;
@@ -91,7 +91,7 @@ public final class AutoPlayer {
                         break;
 
                     case 3:
-                        if (Util.clock - this.lastActionTime >= this.maxDelay)
+                        if (Engine.time - this.lastActionTime >= this.maxDelay)
                             AiPlayer.instance.takeTurn(this.seat, this.slotIndex);
                 }
         }

@@ -1,7 +1,6 @@
 package com.bf.ai;
 
-import com.game.core.util.Util;
-import com.game.gfx.draw.ImageDrawer;
+import com.engine.util.gfx.ImageDrawer;
 import com.game.image.ImageCache;
 
 import javax.microedition.lcdui.Graphics;
@@ -33,31 +32,31 @@ public final class Tile {
     public final void draw(Graphics graphics, int x, int y) {
         if (this.visible) {
             if (this.selected) {
-                ImageDrawer.drawImage(graphics, ImageCache.images[58], x, y, 20);
+                ImageDrawer.draw(graphics, ImageCache.images[58], x, y, 20);
                 return;
             }
-            ImageDrawer.drawImage(graphics, ImageCache.images[57], x, y, 20);
+            ImageDrawer.draw(graphics, ImageCache.images[57], x, y, 20);
 
             switch (this.value) {
                 case 0:
-                    Util.sprites.draw(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 0, 4, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 0, 4, 20);
                     break;
                 case 1:
-                    Util.sprites.draw(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 1, 4, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 1, 4, 20);
                     break;
                 case 2:
-                    Util.sprites.draw(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 2, 4, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 2, 4, 20);
                     break;
                 case 3:
-                    Util.sprites.draw(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 3, 4, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[62], x + this.offsetX, y + this.offsetY, 3, 4, 20);
                     break;
                 case 4:
-                    Util.sprites.draw(graphics, ImageCache.images[63], x + this.badgeX, y + this.badgeY, 0, 2, 20);
-                    Util.sprites.draw(graphics, ImageCache.images[61], x + this.sideX, y + this.sideY, 0, 2, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[63], x + this.badgeX, y + this.badgeY, 0, 2, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[61], x + this.sideX, y + this.sideY, 0, 2, 20);
                     break;
                 case 5:
-                    Util.sprites.draw(graphics, ImageCache.images[63], x + this.badgeX, y + this.badgeY, 1, 2, 20);
-                    Util.sprites.draw(graphics, ImageCache.images[61], x + this.sideX, y + this.sideY, 1, 2, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[63], x + this.badgeX, y + this.badgeY, 1, 2, 20);
+                    ImageDrawer.drawFrame(graphics, ImageCache.images[61], x + this.sideX, y + this.sideY, 1, 2, 20);
             }
 
             switch (this.value) {
@@ -65,110 +64,110 @@ public final class Tile {
                 case 1:
                     switch (this.suit) {
                         case 0:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 0, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 0, 13, 20);
                             break;
 
                         case 1:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 1, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 1, 13, 20);
                             break;
 
                         case 2:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 2, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 2, 13, 20);
                             break;
 
                         case 3:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 3, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 3, 13, 20);
                             break;
 
                         case 4:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 4, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 4, 13, 20);
                             break;
 
                         case 5:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 5, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 5, 13, 20);
                             break;
 
                         case 6:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 6, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 6, 13, 20);
                             break;
 
                         case 7:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 7, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 7, 13, 20);
                             break;
 
                         case 8:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 8, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 8, 13, 20);
                             break;
 
                         case 9:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 9, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 9, 13, 20);
                             break;
 
                         case 10:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 10, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 10, 13, 20);
                             break;
 
                         case 11:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 11, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 11, 13, 20);
                             break;
 
                         case 12:
-                            Util.sprites.draw(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 12, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[59], x + this.suitX, y + this.suitY, 12, 13, 20);
                     }
                     break;
                 case 2:
                 case 3:
                     switch (this.suit) {
                         case 0:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 0, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 0, 13, 20);
                             break;
 
                         case 1:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 1, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 1, 13, 20);
                             break;
 
                         case 2:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 2, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 2, 13, 20);
                             break;
 
                         case 3:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 3, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 3, 13, 20);
                             break;
 
                         case 4:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 4, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 4, 13, 20);
                             break;
 
                         case 5:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 5, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 5, 13, 20);
                             break;
 
                         case 6:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 6, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 6, 13, 20);
                             break;
 
                         case 7:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 7, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 7, 13, 20);
                             break;
 
                         case 8:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 8, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 8, 13, 20);
                             break;
 
                         case 9:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 9, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 9, 13, 20);
                             break;
 
                         case 10:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 10, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 10, 13, 20);
                             break;
 
                         case 11:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 11, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 11, 13, 20);
                             break;
 
                         case 12:
-                            Util.sprites.draw(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 12, 13, 20);
+                            ImageDrawer.drawFrame(graphics, ImageCache.images[60], x + this.suitX, y + this.suitY, 12, 13, 20);
                     }
                     break;
             }

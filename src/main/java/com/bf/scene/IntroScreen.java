@@ -2,6 +2,7 @@ package com.bf.scene;
 
 import com.bf.config.Config;
 import com.bf.config.GameConfig;
+import com.bf.config.Settings;
 import com.bf.midlet.BF_MIDlet;
 import com.game.engine.core.Engine;
 import com.game.engine.core.screen.Screen;
@@ -647,10 +648,10 @@ public final class IntroScreen extends Screen {
         }
         BF_MIDlet.instance.onIntroFinished();
         if (this.soundEnabled) {
-            GameConfig.debugMode = true;
+            Settings.soundOn = true;
         }
         else {
-            GameConfig.debugMode = false;
+            Settings.soundOn = false;
         }
     }
 

@@ -73,7 +73,7 @@ public final class LoadingScreen extends Screen {
 
     public final void paint(Graphics gfx) {
         offsetY = (height - GameConfig.screenHeight) / 2;
-        Engine.fillScreen(gfx, new int[] {
+        Engine.fillBackground(gfx, new int[] {
                 255, 255, 255
         });
         // the shown progress catches up with the target in steps of 10, 5 or 1

@@ -3,14 +3,14 @@ package com.bf.scene;
 import com.bf.config.Config;
 import com.bf.config.MenuState;
 import com.bf.config.Settings;
-import com.bf.data.GameConfig;
+import com.game.config.GameConfig;
 import com.bf.midlet.BF_MIDlet;
 import com.game.image.ImageCache;
 import com.bf.ui.BoardLayout;
 import com.bf.ui.ColorPalette;
 import com.bf.ui.TextStrings;
 import com.bf.ui.UiRenderer;
-import com.engine.core.base.Utilities;
+import com.game.engine.core.Engine;
 import com.bf.config.GameState;
 import com.engine.util.gfx.Collision;
 import com.engine.util.gfx.ImageDrawer;
@@ -46,13 +46,13 @@ public final class MainScreen extends GameState
         this.selected = 0;
         this.subCursor = 0;
         this.nextEventTime = 0;
-        this.confirmArea = new int[4];
-        this.exitArea = new int[4];
-        this.leftArea = new int[4];
-        this.downArea = new int[4];
-        this.upArea = new int[4];
-        this.menuArea = new int[4];
-        this.rightArea = new int[4];
+        this.confirmArea = new int[] {0, 295, 48, 25};
+        this.exitArea = new int[] {192, 295, 48, 25};
+        this.leftArea = new int[] {38, 62, 162, 92};
+        this.downArea = new int[] {30, 275, 30, 30};
+        this.upArea = new int[] {70, 278, 100, 24};
+        this.menuArea = new int[] {180, 275, 30, 30};
+        this.rightArea = new int[] {38, 155, 162, 92};
         this.levelAreas = new int[ImageCache.characters.length][4];
         this.frameInterval = 500;
         this.frameSequence = new int[] {0, 1, 2, 1};
@@ -74,7 +74,7 @@ public final class MainScreen extends GameState
             }
         }
 
-        ImageCache.load(this.menuItems);
+        ImageCache.loadImages(this.menuItems);
         updateContinueFlag();
     }
 
@@ -90,7 +90,7 @@ public final class MainScreen extends GameState
         }
     }
 
-    public final void handleInput()
+    public final void handleKeys()
     {
         switch (MenuState.mode)
         {
@@ -249,7 +249,7 @@ public final class MainScreen extends GameState
                     if (GameState.isKeyPressed(32768))
                     {
                         BF_MIDlet midlet = BF_MIDlet.instance;
-                        midlet.starting = true;
+                        midlet.skipAnimation = true;
                         LoadingScreen.stage = 3;
                         BF_MIDlet.showLoadingScreen();
 
@@ -305,12 +305,12 @@ public final class MainScreen extends GameState
                     }
                     else
                     {
-                        Utilities.textBox.scroll(0, 1);
+                        Engine.textBox.scroll(0, 1);
                     }
                 }
                 else
                 {
-                    Utilities.textBox.scroll(0, -1);
+                    Engine.textBox.scroll(0, -1);
                 }
 
                 return;
@@ -398,7 +398,7 @@ public final class MainScreen extends GameState
         while (!Config.soundMenuEnabled && MenuState.option == 3);
     }
 
-    public final void updateTimer()
+    public final void update()
     {
         switch (MenuState.mode)
         {
@@ -421,16 +421,16 @@ public final class MainScreen extends GameState
                     return;
 
                 case 1:
-                    if (Utilities.currentTime - this.lastEventTime >= this.nextEventTime)
+                    if (Engine.time - this.lastEventTime >= this.nextEventTime)
                     {
-                        this.lastEventTime = Utilities.currentTime;
+                        this.lastEventTime = Engine.time;
 
                         // 下次事件延迟：5000ms 加上随机的整秒数
-                        this.nextEventTime = Utilities.random(3) * 1000 + 5000;
+                        this.nextEventTime = Engine.random(3) * 1000 + 5000;
 
                         int[] eventIds = new int[] {0, 1, 2};
                         GameConfig.getInstance();
-                        Utilities.random(eventIds.length);
+                        Engine.random(eventIds.length);
                     }
                 default:
                     return;
@@ -444,11 +444,11 @@ public final class MainScreen extends GameState
         }
     }
 
-    public final void render(Graphics graphics)
+    public final void paint(Graphics graphics)
     {
         // 居中显示画布
-        GameState.offsetY = (GameState.screenHeight - Settings.layoutHeight) / 2;
-        Utilities.clearScreen(graphics);
+        GameState.offsetY = (GameState.height - GameState.viewHeight) / 2;
+        Engine.clearScreen(graphics);
         this.drawInfoPanel(graphics);
         this.drawScreen(graphics);
         this.drawDialog(graphics);
@@ -472,8 +472,8 @@ public final class MainScreen extends GameState
             case 4:
             case 5:
                 UiRenderer.drawBackground(graphics);
-                UiRenderer.instance.drawPanel(graphics, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, GameState.screenWidth / 2 - 100, GameState.screenHeight / 2 - 115, 200, 220, 2);
-                UiRenderer.instance.drawKeyBar(graphics, 3);
+                UiRenderer.instance.drawFramedBox(graphics, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, GameState.width / 2 - 100, GameState.height / 2 - 115, 200, 220, 2);
+                UiRenderer.instance.drawBackButton(graphics, 3);
                 return;
 
             default:
@@ -513,14 +513,14 @@ public final class MainScreen extends GameState
                     // 填充白色背景
                     UiRenderer.fillWhite(graphics);
                     // 重置裁剪区域
-                    graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                    graphics.setClip(0, 0, GameState.width, GameState.height);
                     graphics.setColor(255, 255, 255);
                     graphics.drawRect(GameState.offsetX + 9, GameState.offsetY + 9, 222, 172);
                     graphics.drawRect(GameState.offsetX + 10, GameState.offsetY + 10, 220, 170);
                     // 绘制主角
                     UiRenderer.drawLevelIcon(graphics, GameState.offsetX + 57, GameState.offsetY + 230, this.selected, false);
-                    UiRenderer.instance.drawPanel(graphics, ImageCache.images[28], ColorPalette.borderColor, ColorPalette.frameColors, GameState.offsetX + 100, GameState.offsetY + 160, 128, 66, 0);
-                    Utilities.textBox.drawText(graphics, new StringBuffer().append(TextStrings.characterLines[this.selected][0]).append(":").append(TextStrings.characterLines[this.selected][1]).toString(), GameState.offsetX + 104, GameState.offsetY + 166, 121, 56, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
+                    UiRenderer.instance.drawFramedBox(graphics, ImageCache.images[28], ColorPalette.borderColor, ColorPalette.frameColors, GameState.offsetX + 100, GameState.offsetY + 160, 128, 66, 0);
+                    Engine.textBox.drawText(graphics, new StringBuffer().append(TextStrings.characterLines[this.selected][0]).append(":").append(TextStrings.characterLines[this.selected][1]).toString(), GameState.offsetX + 104, GameState.offsetY + 166, 121, 56, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
                     // 循环绘制所有可选主角
                     index = 0;
 
@@ -528,8 +528,9 @@ public final class MainScreen extends GameState
                     {
                         x = GameState.offsetX + index % 4 * (ImageCache.images[1].getWidth() + 15) + 35;
                         y = GameState.offsetY + index / 4 * (ImageCache.images[1].getWidth() + 2) + 230;
+                        this.levelAreas[index] = new int[] {x, y, ImageCache.images[1].getWidth(), ImageCache.images[1].getHeight() / ImageCache.characters.length};
                         // 绘制主角头像帧
-                        Utilities.frameDrawer.drawFrame(graphics, ImageCache.images[1], x, y, index, ImageCache.characters.length, 20);
+                        ImageDrawer.drawFrame(graphics, ImageCache.images[1], x, y, index, ImageCache.characters.length, 20);
 
                         // 当前选中的主角添加红色选中边框
                         if (this.selected == index)
@@ -546,7 +547,7 @@ public final class MainScreen extends GameState
                         }
                     }
 
-                    UiRenderer.instance.drawSoftKeys(graphics, 2, false);
+                    UiRenderer.instance.drawButtonPair(graphics, 2, false);
                     return;
 
                 case 1:
@@ -556,39 +557,39 @@ public final class MainScreen extends GameState
                     graphics.setClip(GameState.offsetX + 4, GameState.offsetY + 4, 232, ImageCache.images[47].getHeight() - 4);
                     ImageDrawer.draw(graphics, ImageCache.images[47], GameState.offsetX, GameState.offsetY, 20);
                     // 重置裁剪区域
-                    graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                    graphics.setClip(0, 0, GameState.width, GameState.height);
                     graphics.setColor(255, 255, 255);
                     graphics.fillRect(GameState.offsetX + 5, GameState.offsetY + ImageCache.images[47].getHeight(), GameState.viewWidth - 10, 4);
                     // 目标边框位置
-                    UiRenderer.instance.drawPanel(graphics, ImageCache.images[28], ColorPalette.borderColor, ColorPalette.frameColors, GameState.offsetX + 100, GameState.offsetY + 235, 133, 50, 0);
+                    UiRenderer.instance.drawFramedBox(graphics, ImageCache.images[28], ColorPalette.borderColor, ColorPalette.frameColors, GameState.offsetX + 100, GameState.offsetY + 235, 133, 50, 0);
                     // 标题：关卡任务
-                    Utilities.textDrawer.drawString(graphics, "关卡任务", GameState.offsetX + 166, GameState.offsetY + 210, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
+                    Engine.textBox.drawOutlinedText(graphics, "关卡任务", GameState.offsetX + 166, GameState.offsetY + 210, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
                     // 当前关卡的任务说明
-                    Utilities.textBox.drawText(graphics, TextStrings.roundMessages[GameConfig.getInstance().getProgressA()], GameState.offsetX + 108, GameState.offsetY + 242, 117, 35, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
+                    Engine.textBox.drawText(graphics, TextStrings.roundMessages[GameConfig.getInstance().getProgressA()], GameState.offsetX + 108, GameState.offsetY + 242, 117, 35, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
 
-                    for (index = 0; index < BoardLayout.tilePositions.length; ++index)
+                    for (index = 0; index < BoardLayout.positionPairs.length; ++index)
                     {
                         if (this.hasMoreLevels() && index == this.subCursor)
                         {
-                            ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.tilePositions[index][0], GameState.offsetY + BoardLayout.tilePositions[index][1] - 30 + this.frameSequence[this.frameIndex], 20);
+                            ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1] - 30 + this.frameSequence[this.frameIndex], 20);
                         }
 
                         if (index <= GameConfig.getInstance().getProgressA())
                         {
-                            ImageDrawer.draw(graphics, ImageCache.images[ImageCache.levelImageIds[index]], GameState.offsetX + BoardLayout.tilePositions[index][0], GameState.offsetY + BoardLayout.tilePositions[index][1], 20);
+                            ImageDrawer.draw(graphics, ImageCache.images[ImageCache.characters[index]], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1], 20);
 
                             if (index == GameConfig.getInstance().getProgressA())
                             {
-                                ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.tilePositions[index][0], GameState.offsetY + BoardLayout.tilePositions[index][1] - 40 + this.frameSequence[this.frameIndex], 20);
+                                ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1] - 40 + this.frameSequence[this.frameIndex], 20);
                             }
                         }
                     }
                     // 绘制主角
                     UiRenderer.drawLevelIcon(graphics, GameState.offsetX + 60, GameState.offsetY + 320, GameConfig.getInstance().getSelected(), false);
 
-                    if (Utilities.currentTime - this.lastFrameTime >= this.frameInterval)
+                    if (Engine.time - this.lastFrameTime >= this.frameInterval)
                     {
-                        this.lastFrameTime = Utilities.currentTime;
+                        this.lastFrameTime = Engine.time;
                         ++this.frameIndex;
 
                         if (this.frameIndex >= this.frameSequence.length)
@@ -597,7 +598,7 @@ public final class MainScreen extends GameState
                         }
                     }
 
-                    UiRenderer.instance.drawSoftKeys(graphics, 2, false);
+                    UiRenderer.instance.drawButtonPair(graphics, 2, false);
                     return;
                 }
 
@@ -609,36 +610,36 @@ public final class MainScreen extends GameState
                 return;
 
             case 3:
-                UiRenderer.instance.drawYesNo(graphics, true);
+                UiRenderer.instance.drawResultScreen(graphics, true);
                 return;
 
             case 4:
-                Utilities.textDrawer.drawString(graphics, TextStrings.mainMenu[4], GameState.screenWidth / 2, GameState.screenHeight / 2 - 150, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
+                Engine.textBox.drawOutlinedText(graphics, TextStrings.mainMenu[4], GameState.width / 2, GameState.height / 2 - 150, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
                 graphics.setColor(ColorPalette.shadowColor[0], ColorPalette.shadowColor[1], ColorPalette.shadowColor[2]);
-                Utilities.textBox.drawPagedText(graphics, "数字键5号/中键为出牌键，数字键2号为上抽牌键，数字键8号为下抽牌键，数字键4号为左选择，数字键6号为右选择，左软键/1号键为过牌键，游戏中右软键/3号键为菜单键.", GameState.offsetX + 38, GameState.offsetY + 62, 162, 185, 2, 0);
+                Engine.textBox.draw(graphics, TextStrings.helpText, GameState.offsetX + 38, GameState.offsetY + 62, 162, 185, 2, 0);
                 return;
 
             case 5:
-                Utilities.textDrawer.drawString(graphics, TextStrings.mainMenu[5], GameState.screenWidth / 2, GameState.screenHeight / 2 - 150, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
+                Engine.textBox.drawOutlinedText(graphics, TextStrings.mainMenu[5], GameState.width / 2, GameState.height / 2 - 150, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
                 graphics.setColor(ColorPalette.shadowColor[0], ColorPalette.shadowColor[1], ColorPalette.shadowColor[2]);
-                Utilities.textBox.drawPagedText(graphics, "开发商:示例软件工作室*客服电话:4000000000*客服邮箱:service@studio.example**示例软件工作室为《超级富翁争霸战》游戏的软件著作权人.示例软件工作室在中国大陆从事本游戏的商业运营.同时负责处理本游戏运营的相关客户服务及技术支持.", GameState.offsetX + 38, GameState.offsetY + 62, 162, 185, 2, 0);
+                Engine.textBox.draw(graphics, "开发商:示例软件工作室*客服电话:4000000000*客服邮箱:service@studio.example**示例软件工作室为《超级富翁争霸战》游戏的软件著作权人.示例软件工作室在中国大陆从事本游戏的商业运营.同时负责处理本游戏运营的相关客户服务及技术支持.", GameState.offsetX + 38, GameState.offsetY + 62, 162, 185, 2, 0);
                 return;
 
             default:
                 UiRenderer.drawBackground(graphics);
-                ImageDrawer.draw(graphics, ImageCache.images[3], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
-                ImageDrawer.draw(graphics, ImageCache.images[51], GameState.screenWidth / 2 - 75, GameState.screenHeight / 2 + 130, 3);
-                ImageDrawer.drawTransformed(graphics, ImageCache.images[51], GameState.screenWidth / 2 + 75, GameState.screenHeight / 2 + 130, 3, 2);
+                ImageDrawer.draw(graphics, ImageCache.images[3], GameState.width / 2, GameState.height / 2, 3);
+                ImageDrawer.draw(graphics, ImageCache.images[51], GameState.width / 2 - 75, GameState.height / 2 + 130, 3);
+                ImageDrawer.drawTransformed(graphics, ImageCache.images[51], GameState.width / 2 + 75, GameState.height / 2 + 130, 3, 2);
             }
 
             switch (MenuState.option)
             {
             case 2:
-                Utilities.textDrawer.drawString(graphics, TextStrings.mainMenu[MenuState.option], GameState.screenWidth / 2, GameState.screenHeight / 2 + 130 - graphics.getFont().getHeight() / 2, 17, ColorPalette.whiteColor, ColorPalette.alertColor);
+                Engine.textBox.drawOutlinedText(graphics, TextStrings.mainMenu[MenuState.option], GameState.width / 2, GameState.height / 2 + 130 - graphics.getFont().getHeight() / 2, 17, ColorPalette.whiteColor, ColorPalette.alertColor);
                 return;
 
             default:
-                Utilities.textDrawer.drawString(graphics, TextStrings.mainMenu[MenuState.option], GameState.screenWidth / 2, GameState.screenHeight / 2 + 130 - graphics.getFont().getHeight() / 2, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
+                Engine.textBox.drawOutlinedText(graphics, TextStrings.mainMenu[MenuState.option], GameState.width / 2, GameState.height / 2 + 130 - graphics.getFont().getHeight() / 2, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
                 return;
             }
         }
@@ -652,9 +653,9 @@ public final class MainScreen extends GameState
         case 1:
         case 2:
             UiRenderer.drawBackground(graphics);
-            UiRenderer.instance.drawPanel(graphics, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, GameState.screenWidth / 2 - 90, GameState.screenHeight / 2 - 60, 180, 100, 2);
-            ImageDrawer.draw(graphics, ImageCache.images[9], GameState.screenWidth / 2, GameState.screenHeight / 2 - 75, 3);
-            UiRenderer.instance.drawSoftKeys(graphics, 0, true);
+            UiRenderer.instance.drawFramedBox(graphics, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, GameState.width / 2 - 90, GameState.height / 2 - 60, 180, 100, 2);
+            ImageDrawer.draw(graphics, ImageCache.images[9], GameState.width / 2, GameState.height / 2 - 75, 3);
+            UiRenderer.instance.drawButtonPair(graphics, 0, true);
 
         default:
         }
@@ -668,21 +669,21 @@ public final class MainScreen extends GameState
         switch (MenuState.mode)
         {
         case 0:
-            ImageDrawer.draw(graphics, ImageCache.images[12], GameState.screenWidth / 2, GameState.screenHeight / 2 - 10, 3);
+            ImageDrawer.draw(graphics, ImageCache.images[12], GameState.width / 2, GameState.height / 2 - 10, 3);
             break;
 
         case 1:
-            ImageDrawer.draw(graphics, ImageCache.images[53], GameState.screenWidth / 2, GameState.screenHeight / 2 - 10, 3);
+            ImageDrawer.draw(graphics, ImageCache.images[53], GameState.width / 2, GameState.height / 2 - 10, 3);
             break;
 
         case 2:
-            ImageDrawer.draw(graphics, ImageCache.images[13], GameState.screenWidth / 2, GameState.screenHeight / 2 - 10, 3);
+            ImageDrawer.draw(graphics, ImageCache.images[13], GameState.width / 2, GameState.height / 2 - 10, 3);
             break;
 
         case 7:
-            ImageDrawer.draw(graphics, IntroScreen.lastImage, GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
-            Utilities.textDrawer.drawString(graphics, "确定", GameState.offsetX + 10, GameState.offsetY + GameState.viewHeight - 10, 36, ColorPalette.darkText, ColorPalette.lightText);
-            Utilities.textDrawer.drawString(graphics, "退出", GameState.offsetX + GameState.viewWidth - 10, GameState.offsetY + GameState.viewHeight - 10, 40, ColorPalette.darkText, ColorPalette.lightText);
+            ImageDrawer.draw(graphics, IntroScreen.lastImage, GameState.width / 2, GameState.height / 2, 3);
+            Engine.textBox.drawOutlinedText(graphics, "确定", GameState.offsetX + 10, GameState.offsetY + GameState.viewHeight - 10, 36, ColorPalette.darkText, ColorPalette.lightText);
+            Engine.textBox.drawOutlinedText(graphics, "退出", GameState.offsetX + GameState.viewWidth - 10, GameState.offsetY + GameState.viewHeight - 10, 40, ColorPalette.darkText, ColorPalette.lightText);
         }
     }
 
@@ -955,7 +956,7 @@ public final class MainScreen extends GameState
 
     public final void release()
     {
-        ImageCache.release(this.menuItems);
+        ImageCache.releaseImages(this.menuItems);
     }
 
     private void moveSubCursor(int direction)

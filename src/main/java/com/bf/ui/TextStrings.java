@@ -1,6 +1,6 @@
 package com.bf.ui;
 
-import com.engine.core.game.Engine;
+import com.game.engine.core.Engine;
 
 public final class TextStrings {
 
@@ -16,14 +16,14 @@ public final class TextStrings {
     };
 
     public static final String[] roundMessages = {
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "160"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "240"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "320"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "400"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "480"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "560"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "640"),
-        Engine.strings.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "720"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "160"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "240"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "320"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "400"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "480"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "560"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "640"),
+        Engine.replace("本关分数达到 [A] 分,将进入下一关!", "[A]", "720"),
         "恭喜已通关,自由模式开启,所有赌场随意进入游戏!"
     };
 
@@ -54,6 +54,8 @@ public final class TextStrings {
         {"火 箭", "女神终于眷顾我了~哈哈哈", "这样如何~~", "华丽的消失吧~~~"},
         {"四带二", "哎可惜了!", "疯狂吧~", "刺激吧~"}
     };
+
+    public static final String helpText = "数字键5号/中键为出牌键，数字键2号为上抽牌键，数字键8号为下抽牌键，数字键4号为左选择，数字键6号为右选择，左软键/1号键为过牌键，游戏中右软键/3号键为菜单键.";
 
     public static final String[] passChoices = {
         "不 叫", "三 分", "二 分", "一 分"

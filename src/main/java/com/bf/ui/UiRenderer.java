@@ -1,9 +1,9 @@
 package com.bf.ui;
 
 import com.game.image.ImageCache;
-import com.engine.core.game.Engine;
-import com.engine.core.game.screen.ScreenInfo;
-import com.engine.graphics.util.ImageDrawer;
+import com.game.engine.core.Engine;
+import com.game.engine.core.screen.Screen;
+import com.engine.util.gfx.ImageDrawer;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -37,7 +37,7 @@ public final class UiRenderer {
                 if (selected) {
                     state = 2;
                 }
-                ImageDrawer.drawImageTransformed(g, ImageCache.images[ImageCache.levelIconIds[level]], x, y, 33, state);
+                ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characters[level]], x, y, 33, state);
                 break;
             default:
                 break;
@@ -48,8 +48,8 @@ public final class UiRenderer {
     public final void drawTransition(Graphics g) {
         if (fading) {
             fillBlack(g);
-            if (Engine.currentTime - lastFrameTime >= frameDelay) {
-                lastFrameTime = Engine.currentTime;
+            if (Engine.time - lastFrameTime >= frameDelay) {
+                lastFrameTime = Engine.time;
                 frameIndex++;
                 if (frameIndex >= frames.length) {
                     frameIndex = 0;
@@ -67,22 +67,22 @@ public final class UiRenderer {
     public static void fillBlack(Graphics g) {
         int c = g.getColor();
         g.setColor(0, 0, 0);
-        g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
+        g.fillRect(0, 0, Screen.width, Screen.height);
         g.setColor(c);
     }
 
     public static void fillWhite(Graphics g) {
         int c = g.getColor();
         g.setColor(255, 255, 255);
-        g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
+        g.fillRect(0, 0, Screen.width, Screen.height);
         g.setColor(c);
     }
 
     public final void drawResultScreen(Graphics g, boolean showButtons) {
         Engine.fillBackground(g, ColorPalette.backgroundColor);
-        drawFramedBox(g, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, ScreenInfo.width / 2 - 90, ScreenInfo.height / 2 - 60, 180, 100, 2);
-        ImageDrawer.drawImage(g, ImageCache.images[9], ScreenInfo.width / 2, ScreenInfo.height / 2 - 75, 3);
-        ImageDrawer.drawImage(g, ImageCache.images[14], ScreenInfo.width / 2, ScreenInfo.height / 2 - 10, 3);
+        drawFramedBox(g, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, Screen.width / 2 - 90, Screen.height / 2 - 60, 180, 100, 2);
+        ImageDrawer.draw(g, ImageCache.images[9], Screen.width / 2, Screen.height / 2 - 75, 3);
+        ImageDrawer.draw(g, ImageCache.images[14], Screen.width / 2, Screen.height / 2 - 10, 3);
         drawButtonPair(g, 0, true);
     }
 
@@ -105,29 +105,29 @@ public final class UiRenderer {
     }
 
     public final void drawButtonPair(Graphics g, int buttonIndex, boolean acceptVisible) {
-        int x1 = ScreenInfo.viewX + 15;
-        int y1 = ScreenInfo.viewY + ScreenInfo.viewHeight - 10;
+        int x1 = Screen.offsetX + 15;
+        int y1 = Screen.offsetY + Screen.viewHeight - 10;
         if (acceptVisible) {
-            x1 = ScreenInfo.width / 2 - 70;
-            y1 = ScreenInfo.height / 2 + 80;
+            x1 = Screen.width / 2 - 70;
+            y1 = Screen.height / 2 + 80;
         }
         drawButton(g, x1 + g.getFont().stringWidth(TextStrings.commonButtons[buttonIndex]) / 2, y1 - g.getFont().getHeight() / 2, 0);
-        Engine.textRenderer.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex], x1, y1, 36, ColorPalette.lightText, ColorPalette.grayText);
-        int x2 = ScreenInfo.viewX + ScreenInfo.viewWidth - 15;
-        int y2 = ScreenInfo.viewY + ScreenInfo.viewHeight - 10;
+        Engine.textBox.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex], x1, y1, 36, ColorPalette.lightText, ColorPalette.grayText);
+        int x2 = Screen.offsetX + Screen.viewWidth - 15;
+        int y2 = Screen.offsetY + Screen.viewHeight - 10;
         if (acceptVisible) {
-            x2 = ScreenInfo.width / 2 + 70;
-            y2 = ScreenInfo.height / 2 + 80;
+            x2 = Screen.width / 2 + 70;
+            y2 = Screen.height / 2 + 80;
         }
         drawButton(g, x2 - g.getFont().stringWidth(TextStrings.commonButtons[buttonIndex + 1]) / 2, y2 - g.getFont().getHeight() / 2, 0);
-        Engine.textRenderer.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex + 1], x2, y2, 40, ColorPalette.lightText, ColorPalette.grayText);
+        Engine.textBox.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex + 1], x2, y2, 40, ColorPalette.lightText, ColorPalette.grayText);
     }
 
     public final void drawBackButton(Graphics g, int buttonIndex) {
-        int x2 = ScreenInfo.viewX + ScreenInfo.viewWidth - 15;
-        int y2 = ScreenInfo.viewY + ScreenInfo.viewHeight - 10;
+        int x2 = Screen.offsetX + Screen.viewWidth - 15;
+        int y2 = Screen.offsetY + Screen.viewHeight - 10;
         drawButton(g, x2 - g.getFont().stringWidth(TextStrings.commonButtons[3]) / 2, y2 - g.getFont().getHeight() / 2, 0);
-        Engine.textRenderer.drawOutlinedText(g, TextStrings.commonButtons[3], x2, y2, 40, ColorPalette.lightText, ColorPalette.grayText);
+        Engine.textBox.drawOutlinedText(g, TextStrings.commonButtons[3], x2, y2, 40, ColorPalette.lightText, ColorPalette.grayText);
     }
 
     public final void drawFramedBox(Graphics g, Image image, int[] fillColor, int[][] edgeColors, int x, int y, int width, int height, int radius) {
@@ -145,10 +145,10 @@ public final class UiRenderer {
         int imgW2 = img.getWidth();
         int imgH2 = img.getHeight();
         // Corner image, mirrored for each of the four corners
-        ImageDrawer.drawImage(g2, img, left, top, 20);
-        ImageDrawer.drawImageTransformed(g2, img, left + w, top, 24, 2);
-        ImageDrawer.drawImageTransformed(g2, img, left, top + h, 36, 1);
-        ImageDrawer.drawImageTransformed(g2, img, left + w, top + h, 40, 3);
+        ImageDrawer.draw(g2, img, left, top, 20);
+        ImageDrawer.drawTransformed(g2, img, left + w, top, 24, 2);
+        ImageDrawer.drawTransformed(g2, img, left, top + h, 36, 1);
+        ImageDrawer.drawTransformed(g2, img, left + w, top + h, 40, 3);
 
         for (int i = 0; i < rows.length; i++) {
             g2.setColor(rows[i][0], rows[i][1], rows[i][2]);

@@ -17,7 +17,7 @@ public final class ImageCache
 	public static int[] idsB;
 	public static int[] idsC; 
 	public static int[] idsD;
-	public static int[] idsE;
+	public static int[] characters;
 	public static int[] idsF;
 	public static int[] idsG;
 	
@@ -36,7 +36,7 @@ public final class ImageCache
 		idsC=new int[]{64};
 		idsD=new int[]{73};
 		
-		idsE=new int[]{
+		characters=new int[]{
 				193,194,195,198,199,197,196,200
 				};
 		idsF=new int[]{
@@ -55,7 +55,7 @@ public final class ImageCache
 			
 			if(images[m]==null)
 			{
-				images[m]=Engine.imageLoader.loadImage(pathPrefix,fileSuffixPrefix+m+".png");
+				images[m]=Engine.loadImage(pathPrefix,fileSuffixPrefix+m+".png");
 			}
 		}
 	}

@@ -1,0 +1,13 @@
+package com.bf.config;
+
+// build switches
+public final class Config {
+
+    public static boolean soundSupported = true;
+    public static boolean soundMenuEnabled = true;
+    // no operator portal in this build
+    public static boolean moreGamesEnabled = false;
+    public static boolean freePlayerOnStop = true;
+    public static boolean rewindOnPlay = true;
+    public static boolean clearPlayerOnRelease = true;
+}

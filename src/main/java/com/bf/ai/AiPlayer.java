@@ -664,7 +664,7 @@ public final class AiPlayer {
 								int intFound = 0;
 								boolean blnFound = false;
 								for (int i = myHand.size() - 1; i >= 0; i--) {
-									if (i >= intTODO || i < tempIntArray[0]) {
+									if (i >= tempIntArray[0] + intTODO || i < tempIntArray[0]) {
 										tempIntArray[intTODO + intFound] = i;
 										intFound++;
 										if (intFound == intToFind) {
@@ -709,8 +709,8 @@ public final class AiPlayer {
 								int intFound = 0;
 								boolean blnFound = false;
 								for (int i = myHand.size() - 2; i >= 0;) {
-									if ((i >= intTODO || i < tempIntArray[0])
-											&& (i + 1 >= intTODO || i + 1 < tempIntArray[0])) {
+									if ((i >= tempIntArray[0] + intTODO || i < tempIntArray[0])
+											&& (i + 1 >= tempIntArray[0] + intTODO || i + 1 < tempIntArray[0])) {
 										if (((Tile) myHand.elementAt(i))
 												.getSuit() == ((Tile) myHand
 												.elementAt(i + 1)).getSuit()) {

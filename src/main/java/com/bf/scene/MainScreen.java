@@ -540,8 +540,8 @@ public final class MainScreen extends GameState
                             // 设置绘制颜色 此处为红色
                             graphics.setColor(255, 0, 0);
                             // 带圆角的矩形
-                            graphics.drawRoundRect(x - 1, y - 1, ImageCache.images[1].getWidth() + 2, ImageCache.images[1].getHeight() / 3 + 2, 4, 4);
-                            graphics.drawRoundRect(x - 2, y - 2, ImageCache.images[1].getWidth() + 4, ImageCache.images[1].getHeight() / 3 + 4, 4, 4);
+                            graphics.drawRoundRect(x - 1, y - 1, ImageCache.images[1].getWidth() + 2, ImageCache.images[1].getHeight() / ImageCache.characters.length + 2, 4, 4);
+                            graphics.drawRoundRect(x - 2, y - 2, ImageCache.images[1].getWidth() + 4, ImageCache.images[1].getHeight() / ImageCache.characters.length + 4, 4, 4);
                             // 恢复原本颜色设置
                             graphics.setColor(color);
                         }

@@ -105,6 +105,21 @@ public class RulesTest {
     }
 
     @Test
+    public void aPlaneWithWingsIsAnsweredWithWingsFromOutsideTheTriples() throws Exception {
+        GameScreen game = Phone.playing(0);
+        Phone.hold(0, 9, 6, 6, 6, 5, 5, 5, 1);
+        for (int i = 0; i < 8; i++) {
+            ((Tile) game.players[0].hand.elementAt(i)).setMarked(true);
+        }
+        game.playSelected(0);
+        game.nextTurn();
+        Phone.hold(1, 12, 10, 10, 10, 9, 9, 9, 2);
+        AiPlayer.instance.takeTurn(1, game.players[1].slotIndex);
+        assertEquals(8, game.tableCards.size());
+        assertEquals(6, HandEvaluator.INSTANCE.classify(game.tableCards));
+    }
+
+    @Test
     public void theBidRunsToALandlordWithTwentyCards() throws Exception {
         GameScreen game = Phone.toTable();
         Table table = game.table;

@@ -5,8 +5,7 @@ public final class Config {
 
     public static boolean soundSupported = true;
     public static boolean soundMenuEnabled = true;
-    // no operator portal in this build
-    public static boolean moreGamesEnabled = false;
+    public static boolean moreGamesEnabled = true;
     public static boolean freePlayerOnStop = true;
     public static boolean rewindOnPlay = true;
     public static boolean clearPlayerOnRelease = true;

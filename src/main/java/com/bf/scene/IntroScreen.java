@@ -646,6 +646,7 @@ public final class IntroScreen extends Screen {
         if (Config.clearPlayerOnRelease) {
             this.midiPlayer = null;
         }
+        this.loadLastImage();
         BF_MIDlet.instance.onIntroFinished();
         if (this.soundEnabled) {
             Settings.soundOn = true;

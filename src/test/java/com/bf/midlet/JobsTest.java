@@ -42,7 +42,7 @@ public class JobsTest {
     public void menuCyclesTheOfferedOptionsAndOpensOne() throws Exception {
         Phone.fresh();
         Phone.toMenu();
-        int[] offered = {3, 4, 5, 6, 0};
+        int[] offered = {2, 3, 4, 5, 6, 0};
         for (int i = 0; i < offered.length; i++) {
             Phone.press(8192);
             assertEquals(offered[i], MenuState.option);
@@ -165,6 +165,7 @@ public class JobsTest {
         System.setOut(new PrintStream(log, true));
         try {
             Phone.press(8192);
+            Phone.press(8192);
             Phone.press(32);
             assertEquals(3, MenuState.stage);
             Phone.press(32768);
@@ -203,6 +204,27 @@ public class JobsTest {
         assertEquals(-1, MenuState.mode);
         Phone.press(32);
         Phone.press(32768);
+        assertEquals(7, MenuState.mode);
+        assertFalse(Phone.destroyed);
+        Phone.press(65536);
         assertTrue(Phone.destroyed);
+    }
+
+    @Test
+    public void moreGamesAsksThePhoneToOpenTheManifestsUrl() throws Exception {
+        Phone.fresh();
+        Phone.toMenu();
+        Phone.press(8192);
+        assertEquals(2, MenuState.option);
+        Phone.press(32);
+        assertEquals("http://localhost/", Phone.requested);
+        Phone.requested = null;
+        Phone.press(16);
+        Phone.press(16);
+        Phone.press(32);
+        Phone.press(32768);
+        Phone.press(32768);
+        assertEquals(7, MenuState.mode);
+        assertEquals("http://localhost/", Phone.requested);
     }
 }

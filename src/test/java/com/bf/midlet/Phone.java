@@ -28,12 +28,16 @@ public final class Phone {
 
     public static boolean destroyed;
 
+    // the URL the suite last asked the phone to open
+    public static String requested;
+
     static {
         MIDletBridge.setMicroEmulator((MicroEmulator) stub(MicroEmulator.class));
         DeviceFactory.setDevice((Device) stub(Device.class));
     }
 
-    // answers the record store and notes notifyDestroyed; any other call gets an empty answer
+    // answers the record store and the manifest's MIDlet-Info-URL, notes notifyDestroyed and platformRequest; any
+    // other call gets an empty answer
     private static Object stub(Class type) {
         return Proxy.newProxyInstance(Phone.class.getClassLoader(), new Class[] {type}, (proxy, method, args) -> {
             if (method == null) {
@@ -41,6 +45,12 @@ public final class Phone {
             }
             Class answer = method.getReturnType();
             destroyed |= method.getName().equals("notifyDestroyed");
+            if (method.getName().equals("platformRequest")) {
+                requested = (String) args[0];
+            }
+            if (method.getName().equals("getAppProperty")) {
+                return "MIDlet-Info-URL".equals(args[0]) ? "http://localhost/" : null;
+            }
             if (answer == RecordStoreManager.class) {
                 return store;
             }
@@ -67,6 +77,7 @@ public final class Phone {
         }
         Settings.soundOn = false;
         destroyed = false;
+        requested = null;
         BF_MIDlet midlet = new BF_MIDlet();
         midlet.startApp();
         midlet.destroyApp(true);

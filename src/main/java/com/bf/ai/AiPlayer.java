@@ -203,7 +203,7 @@ public final class AiPlayer {
 					vCombo.removeAllElements();
 					int intCount4 = 0;
 					for (int intX = BF_MIDlet.instance.game.players[playerNo].hand
-							.size() - 3; intX > 0; intX--) {
+							.size() - 3; intX >= 0; intX--) {
 						// * try to find 3 of a kind
 						if (intCount4 == 0) {
 							if (((Tile) BF_MIDlet.instance.game
@@ -220,6 +220,7 @@ public final class AiPlayer {
 								vCombo.addElement(new Integer(intX + 1));
 								vCombo.addElement(new Integer(intX + 2));
 								intCount4 = 1;
+								bln3CONS = true;
 							}
 						}
 					}
@@ -233,7 +234,7 @@ public final class AiPlayer {
 					vCombo.removeAllElements();
 					// * Determine if we have 3 of a kind to play
 					for (int intX = BF_MIDlet.instance.game.players[playerNo].hand
-							.size() - 3; intX > 0; intX--) {
+							.size() - 3; intX >= 0; intX--) {
 						if (((Tile) BF_MIDlet.instance.game
 								.players[playerNo].hand.elementAt(intX)).getSuit() == ((Tile) BF_MIDlet.instance.game
 								.players[playerNo].hand.elementAt(intX + 1)).getSuit()
@@ -259,7 +260,7 @@ public final class AiPlayer {
 					vCombo.removeAllElements();
 					// * Determine if we have a pair to play
 					for (int intX = BF_MIDlet.instance.game.players[playerNo].hand
-							.size() - 2; intX > 0; intX--) {
+							.size() - 2; intX >= 0; intX--) {
 						if (((Tile) BF_MIDlet.instance.game
 								.players[playerNo].hand.elementAt(intX)).getSuit() == ((Tile) BF_MIDlet.instance.game
 								.players[playerNo].hand.elementAt(intX + 1)).getSuit()) {
@@ -275,11 +276,11 @@ public final class AiPlayer {
 			// * Otherwise look for a single card
 			if (bln3CONS == false && blnPAIR == false
 					&& BF_MIDlet.instance.game.players[playerNo].hand
-							.size() > 0) {
+							.size() > 1) {
 				vCombo.removeAllElements();
 				// * Determine if we have a single to play
 				for (int intX = BF_MIDlet.instance.game.players[playerNo].hand
-						.size() - 1; intX > 0; intX--) {
+						.size() - 1; intX >= 0; intX--) {
 					if (intX == (BF_MIDlet.instance.game.players[playerNo].hand)
 							.size() - 1) {
 						if (((Tile) BF_MIDlet.instance.game
@@ -450,7 +451,7 @@ public final class AiPlayer {
 			case 9:
 			case 12:
 				if (myHand.size() >= 4) {
-					for (int x = 0; x < myHand.size() - 4; x++) {
+					for (int x = 0; x < myHand.size() - 3; x++) {
 						if (((Tile) myHand.elementAt(x))
 								.getSuit() == ((Tile) myHand.elementAt(x + 1))
 								.getSuit()
@@ -611,7 +612,7 @@ public final class AiPlayer {
 			case 5:
 				if (myHand.size() >= previousTable.size()) {
 					Vector vSubHand = new Vector();
-					for (int x = 0; x < myHand.size() - previousTable.size(); x++) {
+					for (int x = 0; x <= myHand.size() - previousTable.size(); x++) {
 						// * Clear out subhand
 						vSubHand.removeAllElements();
 						for (int y = 0; y < previousTable.size(); y++) {
@@ -639,7 +640,7 @@ public final class AiPlayer {
 				if (myHand.size() >= previousTable.size()) {
 					Vector vSubHand = new Vector();
 					int intTODO = (previousTable.size() / 4) * 3;
-					for (int x = 0; x < myHand.size() - intTODO; x++) {
+					for (int x = 0; x <= myHand.size() - intTODO; x++) {
 						// * Clear out subhand
 						vSubHand.removeAllElements();
 						for (int y = 0; y < intTODO; y++) {
@@ -685,7 +686,7 @@ public final class AiPlayer {
 				if (myHand.size() >= previousTable.size()) {
 					Vector vSubHand = new Vector();
 					int intTODO = (previousTable.size() / 5) * 3;
-					for (int x = 0; x < myHand.size() - intTODO; x++) {
+					for (int x = 0; x <= myHand.size() - intTODO; x++) {
 						// * Clear out subhand
 						vSubHand.removeAllElements();
 						for (int y = 0; y < intTODO; y++) {
@@ -721,10 +722,12 @@ public final class AiPlayer {
 												blnFound = true;
 												break;
 											}
+											// * Step past this pair
+											i--;
 										}
 									}
 									// * Step to the next pair position
-									i -= 2;
+									i--;
 								}
 								if (blnFound) {
 									candidates.addElement(tempIntArray);
@@ -737,7 +740,7 @@ public final class AiPlayer {
 			case 8:
 				if (myHand.size() >= previousTable.size()) {
 					int intPairs = previousTable.size() / 2;
-					for (int x = 0; x < myHand.size()
+					for (int x = 0; x <= myHand.size()
 							- previousTable.size(); x++) {
 						tempIntArray = new int[previousTable.size()];
 						boolean blnFound = false;
@@ -784,7 +787,7 @@ public final class AiPlayer {
 				break;
 			case 9:
 				if (myHand.size() >= previousTable.size()) {
-					for (int x = 0; x < myHand.size()
+					for (int x = 0; x <= myHand.size()
 							- previousTable.size(); x++) {
 						// * Verify if our first card beats the first card on
 						// the table
@@ -826,7 +829,7 @@ public final class AiPlayer {
 				break;
 			case 10:
 				if (myHand.size() >= previousTable.size()) {
-					for (int x = 0; x < myHand.size()
+					for (int x = 0; x <= myHand.size()
 							- previousTable.size(); x++) {
 						if (((Tile) myHand.elementAt(x)).getSuit() > ((Tile) previousTable
 								.elementAt(0)).getSuit()
@@ -848,7 +851,7 @@ public final class AiPlayer {
 					// * Four of a kind with two single cards
 					if (previousTable.size() == 6) {
 						for (int x = 0; x < myHand.size()
-								- previousTable.size(); x++) {
+								- 3; x++) {
 							if (((Tile) myHand.elementAt(x)).getSuit() > ((Tile) previousTable
 									.elementAt(0)).getSuit()
 									&& ((Tile) myHand.elementAt(x)).getSuit() == ((Tile) myHand
@@ -885,7 +888,7 @@ public final class AiPlayer {
 					} else if (previousTable.size() == 8) {
 						// * Four of a kind with two pairs
 						for (int x = 0; x < myHand.size()
-								- previousTable.size(); x++) {
+								- 3; x++) {
 							if (((Tile) myHand.elementAt(x)).getSuit() > ((Tile) previousTable
 									.elementAt(0)).getSuit()
 									&& ((Tile) myHand.elementAt(x)).getSuit() == ((Tile) myHand

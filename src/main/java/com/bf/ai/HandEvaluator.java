@@ -15,6 +15,9 @@ public final class HandEvaluator {
     public final int classify(Vector hand) {
         BF_MIDlet.game.table.sort(hand);
         int i = -1;
+        // no tiles: no combination
+        if (hand.size() == 0)
+            return i;
         // single
         if (hand.size() == 1) {
             i = 0;

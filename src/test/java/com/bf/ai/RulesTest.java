@@ -8,8 +8,11 @@ import com.bf.midlet.BF_MIDlet;
 import com.bf.midlet.Phone;
 import com.bf.scene.GameScreen;
 import com.bf.ui.TextStrings;
+import com.game.engine.core.Engine;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Random;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -117,6 +120,52 @@ public class RulesTest {
         AiPlayer.instance.takeTurn(1, game.players[1].slotIndex);
         assertEquals(8, game.tableCards.size());
         assertEquals(6, HandEvaluator.INSTANCE.classify(game.tableCards));
+    }
+
+    // these tiles on the table from the human (none: seat 1 leads), then seat 1's turn with this hand: the number of
+    // tiles it plays, 0 for a pass
+    private static int answer(GameScreen game, int[] table, int... hand) {
+        game.tableCards.removeAllElements();
+        Vector play = tiles(table);
+        for (int i = 0; i < play.size(); i++) {
+            game.tableCards.addElement(play.elementAt(i));
+        }
+        game.lastPlayerIndex = 0;
+        game.setTurn(1);
+        Phone.hold(1, hand);
+        AiPlayer.instance.takeTurn(1, game.players[1].slotIndex);
+        return game.lastPlayerIndex == 1 ? game.tableCards.size() : 0;
+    }
+
+    @Test
+    public void aBeatingPlayIsFoundAtTheLastPlacesOfTheHand() throws Exception {
+        GameScreen game = Phone.playing(0);
+        assertEquals(4, answer(game, new int[] {12}, 3, 3, 3, 3));
+        assertEquals(6, answer(game, new int[] {4, 4, 4, 3, 3, 3}, 6, 6, 6, 5, 5, 5));
+        assertEquals(8, answer(game, new int[] {4, 4, 4, 3, 3, 3, 8, 9}, 12, 11, 6, 6, 6, 5, 5, 5));
+        assertEquals(10, answer(game, new int[] {8, 8, 8, 7, 7, 7, 4, 4, 3, 3}, 10, 10, 10, 9, 9, 9, 6, 6, 5, 5, 3));
+        assertEquals(6, answer(game, new int[] {5, 5, 4, 4, 3, 3}, 8, 8, 7, 7, 6, 6));
+        assertEquals(5, answer(game, new int[] {7, 6, 5, 4, 3}, 8, 7, 6, 5, 4));
+        assertEquals(4, answer(game, new int[] {3, 3, 3, 3}, 5, 5, 5, 5));
+        assertEquals(6, answer(game, new int[] {3, 3, 3, 3, 5, 6}, 11, 10, 4, 4, 4, 4));
+    }
+
+    @Test
+    public void aLeadTakesTheTripleOrPairAtTheTopOfTheHand() throws Exception {
+        GameScreen game = Phone.playing(0);
+        Field rand = Engine.class.getDeclaredField("rand");
+        rand.setAccessible(true);
+        rand.set(null, new Random() {
+            public int nextInt(int n) {
+                return 0; // every one of the lead's random tries is taken
+            }
+        });
+        try {
+            assertEquals(2, answer(game, new int[0], 5, 5, 3));
+            assertEquals(3, answer(game, new int[0], 5, 5, 5, 3));
+        } finally {
+            rand.set(null, new Random());
+        }
     }
 
     @Test

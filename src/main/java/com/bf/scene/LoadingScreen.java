@@ -89,7 +89,7 @@ public final class LoadingScreen extends Screen {
         UiRenderer.drawBackground(gfx);
         gfx.fillRect(width / 2 - 50, height / 2, 100, 2);
         gfx.setColor(87, 85, 242);
-        gfx.fillRect(width / 2 - 50, height / 2, targetProgress * progress / 100, 2);
+        gfx.fillRect(width / 2 - 50, height / 2, progress, 2);
         gfx.drawString(TextStrings.loadingLabels[0], width / 2 + 10, height / 2 + 14, 17);
         String percent = progress + "%";
         gfx.setColor(87, 85, 242);

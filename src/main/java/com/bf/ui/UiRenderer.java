@@ -62,6 +62,7 @@ public final class UiRenderer {
     public final void startTransition() {
         fading = true;
         frameIndex = 0;
+        lastFrameTime = Engine.time;
     }
 
     public static void fillBlack(Graphics g) {
@@ -83,7 +84,9 @@ public final class UiRenderer {
         drawFramedBox(g, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, Screen.width / 2 - 90, Screen.height / 2 - 60, 180, 100, 2);
         ImageDrawer.draw(g, ImageCache.images[9], Screen.width / 2, Screen.height / 2 - 75, 3);
         ImageDrawer.draw(g, ImageCache.images[14], Screen.width / 2, Screen.height / 2 - 10, 3);
-        drawButtonPair(g, 0, true);
+        if (showButtons) {
+            drawButtonPair(g, 0, true);
+        }
     }
 
     public static void drawButton(Graphics g, int x, int y, int style) {

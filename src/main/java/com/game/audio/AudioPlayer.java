@@ -58,6 +58,7 @@ public final class AudioPlayer
 				players[id]=Manager.createPlayer(in,contentType);
 				players[id].realize();
 				players[id].prefetch();
+				in.close();
 				players[id].setLoopCount(loopCounts[id]);
 				VolumeControl volc=(VolumeControl)((Controllable)players[id]).getControl("VolumeControl");
 				if(volc!=null)
@@ -92,6 +93,7 @@ public final class AudioPlayer
 					players[i].deallocate();
 					if(Config.freePlayerOnStop)
 					{
+						players[i].close();
 						players[i]=null;
 					}
 				}
@@ -116,6 +118,9 @@ public final class AudioPlayer
 		try
 		{
 			if(players[id]==null) this.createSound2(id);
+			if(players[id]==null) return;
+			VolumeControl volc=(VolumeControl)((Controllable)players[id]).getControl("VolumeControl");
+			if(volc!=null) volc.setLevel(volume);
 			if(Config.rewindOnPlay)
 			{
 				players[id].setMediaTime(0);

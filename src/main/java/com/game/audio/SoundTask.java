@@ -34,6 +34,8 @@ public final class SoundTask implements Runnable
 			long tick=System.currentTimeMillis();
 
 			// Play the pending request.
+			synchronized(this)
+			{
 			if(requested)
 			{
 				try
@@ -44,6 +46,7 @@ public final class SoundTask implements Runnable
 					e.printStackTrace();
 				}
 				requested=false;
+			}
 			}
 
 			// Control refresh rate

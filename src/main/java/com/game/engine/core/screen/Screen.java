@@ -27,7 +27,7 @@ public abstract class Screen {
     public abstract void onHide();
 
     public void reset() {
-        keys = 0;
+        releaseKeys(-1); // every key, under the lock that pressKey takes
     }
 
     protected void handlePointer(int x, int y) {

@@ -308,7 +308,7 @@ public final class GameScreen extends GameState {
                     chosen.addElement(hand.elementAt(i));
                 }
             }
-            if (chosen.size() == 0 || HandEvaluator.INSTANCE.classify(chosen) < 0 || (tableCards.size() > 0 && !AiPlayer.instance.canBeat(chosen, tableCards))) {
+            if (HandEvaluator.INSTANCE.classify(chosen) < 0 || (tableCards.size() > 0 && !AiPlayer.instance.canBeat(chosen, tableCards))) {
                 table.say(0, TextStrings.taunts[1][0], false);
                 return;
             }

@@ -72,19 +72,19 @@ public final class AutoPlayer {
 
                         switch (choice_type) {
                             case 0:
-                                BF_MIDlet.game.table.say(this.seat, TextStrings.passChoices[0], false);
+                                BF_MIDlet.game.table.say(this.seat, TextStrings.bidChoices[0], false);
                                 break;
 
                             case 1:
-                                BF_MIDlet.game.table.say(this.seat, TextStrings.passChoices[1], true);
+                                BF_MIDlet.game.table.say(this.seat, TextStrings.bidChoices[1], true);
                                 break;
 
                             case 2:
-                                BF_MIDlet.game.table.say(this.seat, TextStrings.passChoices[2], true);
+                                BF_MIDlet.game.table.say(this.seat, TextStrings.bidChoices[2], true);
                                 break;
 
                             case 3:
-                                BF_MIDlet.game.table.say(this.seat, TextStrings.passChoices[3], true);
+                                BF_MIDlet.game.table.say(this.seat, TextStrings.bidChoices[3], true);
                         }
 
                         BF_MIDlet.game.table.refresh();

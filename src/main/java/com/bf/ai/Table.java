@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class Table {
 
-    // [0..2] each seat's bid code (an index of TextStrings.passChoices: 0 no bid, 1 three points, 2 two, 3 one),
+    // [0..2] each seat's bid code (an index of TextStrings.bidChoices: 0 no bid, 1 three points, 2 two, 3 one),
     // [3] rounds gone by with no bid, [4] the best code so far
     public int[] seatStates = new int[5];
 

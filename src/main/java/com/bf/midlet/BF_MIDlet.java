@@ -21,12 +21,12 @@ public final class BF_MIDlet extends MIDlet implements Runnable {
     public static GameScreen game;
 
     // true while a load runs
-    public boolean skipAnimation;
+    public boolean loaderRunning;
 
     public Runnable loader = this;
 
     // the screens that loading stages 1 (after the intro), 2 (leaving the table) and 3 (entering the table) end on
-    public Screen soundStage1, soundStage2, soundStage3;
+    public Screen stage1Screen, stage2Screen, stage3Screen;
 
     private Engine engine;
 
@@ -47,9 +47,9 @@ public final class BF_MIDlet extends MIDlet implements Runnable {
         menu = new MainScreen();
         game = new GameScreen();
         loading = new LoadingScreen();
-        soundStage1 = menu;
-        soundStage2 = menu;
-        soundStage3 = game;
+        stage1Screen = menu;
+        stage2Screen = menu;
+        stage3Screen = game;
         new IntroScreen().activate();
     }
 
@@ -68,7 +68,7 @@ public final class BF_MIDlet extends MIDlet implements Runnable {
     }
 
     public final void startLoading(int stage) {
-        skipAnimation = true;
+        loaderRunning = true;
         LoadingScreen.stage = stage;
         showLoadingScreen();
         new Thread(loader).start();
@@ -92,7 +92,7 @@ public final class BF_MIDlet extends MIDlet implements Runnable {
                 game.load();
                 break;
         }
-        skipAnimation = false;
+        loaderRunning = false;
     }
 
     public static void quit() {

@@ -193,7 +193,7 @@ public final class GameScreen extends GameState {
         GameConfig config = GameConfig.getInstance();
         int level = config.getProgressA();
         int score = Math.max(0, config.getProgressB() + subtotals[0]);
-        if (level < BoardLayout.levelWidths.length && score >= BoardLayout.levelWidths[level]) {
+        if (level < BoardLayout.levelTargets.length && score >= BoardLayout.levelTargets[level]) {
             config.setProgressA(level + 1);
             score = 0;
         }
@@ -268,7 +268,7 @@ public final class GameScreen extends GameState {
         }
     }
 
-    // the human's bid: 4/6 choose among the allowed passChoices, 5 bids, 1 or the left soft key does not bid
+    // the human's bid: 4/6 choose among the allowed bidChoices, 5 bids, 1 or the left soft key does not bid
     private void handleBid() {
         int step = isKeyPressed(4096) || isKeyPressed(16) ? 3 : isKeyPressed(8192) || isKeyPressed(64) ? 1 : 0;
         if (step != 0) {
@@ -286,7 +286,7 @@ public final class GameScreen extends GameState {
             table.seatStates[4] = bidChoice;
             table.seatStates[0] = bidChoice;
         }
-        table.say(0, TextStrings.passChoices[bidChoice], bidChoice != 0);
+        table.say(0, TextStrings.bidChoices[bidChoice], bidChoice != 0);
         table.refresh();
     }
 
@@ -333,8 +333,8 @@ public final class GameScreen extends GameState {
         UiRenderer.drawBackground(g);
         GameConfig config = GameConfig.getInstance();
         int level = config.getProgressA();
-        String target = level < BoardLayout.levelWidths.length ? "/" + BoardLayout.levelWidths[level] : "";
-        Engine.textBox.drawOutlinedText(g, TextStrings.loadingLabels[1] + ":" + config.getProgressB() + target, width / 2, 2, Graphics.TOP | Graphics.HCENTER, ColorPalette.whiteColor, ColorPalette.blueColor);
+        String target = level < BoardLayout.levelTargets.length ? "/" + BoardLayout.levelTargets[level] : "";
+        Engine.textBox.drawOutlinedText(g, TextStrings.labels[1] + ":" + config.getProgressB() + target, width / 2, 2, Graphics.TOP | Graphics.HCENTER, ColorPalette.whiteColor, ColorPalette.blueColor);
         drawRow(g, bottom, width / 2, 20, 32, -1);
         drawSeat(g, 2, 4, Graphics.LEFT);
         drawSeat(g, 1, width - 4, Graphics.RIGHT);
@@ -346,17 +346,17 @@ public final class GameScreen extends GameState {
         if (phase == 2 && turn == 0) {
             for (int code = 0; code < 4; code++) {
                 if (code == 0 || table.seatStates[4] == 0 || code < table.seatStates[4]) {
-                    Engine.textBox.drawOutlinedText(g, TextStrings.passChoices[code], 30 + code * 60, 180, Graphics.TOP | Graphics.HCENTER, ColorPalette.whiteColor, code == bidChoice ? ColorPalette.alertColor : ColorPalette.grayText);
+                    Engine.textBox.drawOutlinedText(g, TextStrings.bidChoices[code], 30 + code * 60, 180, Graphics.TOP | Graphics.HCENTER, ColorPalette.whiteColor, code == bidChoice ? ColorPalette.alertColor : ColorPalette.grayText);
                 }
             }
         }
         if (phase == 4) {
             UiRenderer.instance.drawFramedBox(g, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, width / 2 - 90, 60, 180, 150, 2);
-            drawLine(g, TextStrings.loadingLabels[2], TextStrings.loadingLabels[4], 75);
+            drawLine(g, TextStrings.labels[2], TextStrings.labels[4], 75);
             for (int seat = 0; seat < 3; seat++) {
                 drawLine(g, name(seat), "" + subtotals[seat], 100 + seat * 22);
             }
-            drawLine(g, TextStrings.loadingLabels[3], "" + config.getProgressB(), 175);
+            drawLine(g, TextStrings.labels[3], "" + config.getProgressB(), 175);
             UiRenderer.instance.drawButtonPair(g, 0, true);
         }
         switch (screen) {
@@ -368,7 +368,7 @@ public final class GameScreen extends GameState {
                 UiRenderer.instance.drawBackButton(g, 3);
                 return;
             case 3:
-                UiRenderer.instance.drawResultScreen(g, true);
+                UiRenderer.instance.drawYesNo(g, true);
                 return;
             case 4:
                 UiRenderer.drawBackground(g);

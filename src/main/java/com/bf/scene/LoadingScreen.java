@@ -90,7 +90,7 @@ public final class LoadingScreen extends Screen {
         gfx.fillRect(width / 2 - 50, height / 2, 100, 2);
         gfx.setColor(87, 85, 242);
         gfx.fillRect(width / 2 - 50, height / 2, progress, 2);
-        gfx.drawString(TextStrings.loadingLabels[0], width / 2 + 10, height / 2 + 14, 17);
+        gfx.drawString(TextStrings.labels[0], width / 2 + 10, height / 2 + 14, 17);
         String percent = progress + "%";
         gfx.setColor(87, 85, 242);
         gfx.drawString(percent, width / 2, height / 2 - gfx.getFont().getHeight(), 17);
@@ -118,20 +118,20 @@ public final class LoadingScreen extends Screen {
 
     public final void update() {
         LoadingScreen screen = this;
-        if (!BF_MIDlet.instance.skipAnimation && screen.progress == screen.maxProgress) {
+        if (!BF_MIDlet.instance.loaderRunning && screen.progress == screen.maxProgress) {
             switch (stage) {
                 case 1:
-                    BF_MIDlet.instance.soundStage1.activate();
+                    BF_MIDlet.instance.stage1Screen.activate();
                     break;
                 case 2:
-                    BF_MIDlet.instance.soundStage2.activate();
+                    BF_MIDlet.instance.stage2Screen.activate();
                     break;
                 case 3:
-                    BF_MIDlet.instance.soundStage3.activate();
+                    BF_MIDlet.instance.stage3Screen.activate();
                     break;
             }
         }
-        if (!BF_MIDlet.instance.skipAnimation) {
+        if (!BF_MIDlet.instance.loaderRunning) {
             screen.targetProgress = screen.maxProgress;
             return;
         }

@@ -21,20 +21,20 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MainScreen extends GameState
 {
-    private int[] levelOrder = {1, 3, 4, 9, 12, 13, 14, 28, 33, 34, 39, 41, 43, 47, 51, 53, 132, 193, 194, 195, 196, 197, 198, 199, 200};
-    private Vector menuItems;
+    private int[] menuImageIds = {1, 3, 4, 9, 12, 13, 14, 28, 33, 34, 39, 41, 43, 47, 51, 53, 132, 193, 194, 195, 196, 197, 198, 199, 200};
+    private Vector menuImages;
     private int selected;
     private int subCursor;
     private int nextEventTime;
     private long lastEventTime;
     private int[] confirmArea;
     private int[] exitArea;
-    private int[] leftArea;
-    private int[] downArea;
-    private int[] upArea;
-    private int[] menuArea;
-    private int[] rightArea;
-    private int[][] levelAreas;
+    private int[] scrollUpArea;
+    private int[] leftArrowArea;
+    private int[] optionArea;
+    private int[] rightArrowArea;
+    private int[] scrollDownArea;
+    private int[][] portraitAreas;
     private int frameInterval;
     private long lastFrameTime;
     private int frameIndex;
@@ -42,18 +42,18 @@ public final class MainScreen extends GameState
 
     public MainScreen()
     {
-        this.menuItems = new Vector();
+        this.menuImages = new Vector();
         this.selected = 0;
         this.subCursor = 0;
         this.nextEventTime = 0;
         this.confirmArea = new int[] {0, 295, 48, 25};
         this.exitArea = new int[] {192, 295, 48, 25};
-        this.leftArea = new int[] {38, 62, 162, 92};
-        this.downArea = new int[] {30, 275, 30, 30};
-        this.upArea = new int[] {70, 278, 100, 24};
-        this.menuArea = new int[] {180, 275, 30, 30};
-        this.rightArea = new int[] {38, 155, 162, 92};
-        this.levelAreas = new int[ImageCache.characters.length][4];
+        this.scrollUpArea = new int[] {38, 62, 162, 92};
+        this.leftArrowArea = new int[] {30, 275, 30, 30};
+        this.optionArea = new int[] {70, 278, 100, 24};
+        this.rightArrowArea = new int[] {180, 275, 30, 30};
+        this.scrollDownArea = new int[] {38, 155, 162, 92};
+        this.portraitAreas = new int[ImageCache.characters.length][4];
         this.frameInterval = 500;
         this.frameSequence = new int[] {0, 1, 2, 1};
         setStage( -1);
@@ -64,17 +64,17 @@ public final class MainScreen extends GameState
     {
         int index;
 
-        if (this.menuItems.size() != this.levelOrder.length)
+        if (this.menuImages.size() != this.menuImageIds.length)
         {
-            this.menuItems.removeAllElements();
+            this.menuImages.removeAllElements();
 
-            for (index = 0; index < this.levelOrder.length; ++index)
+            for (index = 0; index < this.menuImageIds.length; ++index)
             {
-                this.menuItems.addElement(new Integer(this.levelOrder[index]));
+                this.menuImages.addElement(new Integer(this.menuImageIds[index]));
             }
         }
 
-        ImageCache.loadImages(this.menuItems);
+        ImageCache.loadImages(this.menuImages);
         updateContinueFlag();
     }
 
@@ -219,7 +219,7 @@ public final class MainScreen extends GameState
 
                 case 1:
 
-                    if (this.hasMoreLevels())
+                    if (this.isFreeMode())
                     {
                         if (GameState.isKeyPressed(1024) || GameState.isKeyPressed(4))
                         {
@@ -248,8 +248,7 @@ public final class MainScreen extends GameState
 
                     if (GameState.isKeyPressed(32768))
                     {
-                        BF_MIDlet midlet = BF_MIDlet.instance;
-                        midlet.skipAnimation = true;
+                        BF_MIDlet.instance.loaderRunning = true;
                         LoadingScreen.stage = 3;
                         BF_MIDlet.showLoadingScreen();
 
@@ -518,7 +517,7 @@ public final class MainScreen extends GameState
                     graphics.drawRect(GameState.offsetX + 9, GameState.offsetY + 9, 222, 172);
                     graphics.drawRect(GameState.offsetX + 10, GameState.offsetY + 10, 220, 170);
                     // 绘制主角
-                    UiRenderer.drawLevelIcon(graphics, GameState.offsetX + 57, GameState.offsetY + 230, this.selected, false);
+                    UiRenderer.drawCharacter(graphics, GameState.offsetX + 57, GameState.offsetY + 230, this.selected, false);
                     UiRenderer.instance.drawFramedBox(graphics, ImageCache.images[28], ColorPalette.borderColor, ColorPalette.frameColors, GameState.offsetX + 100, GameState.offsetY + 160, 128, 66, 0);
                     Engine.textBox.drawText(graphics, new StringBuffer().append(TextStrings.characterLines[this.selected][0]).append(":").append(TextStrings.characterLines[this.selected][1]).toString(), GameState.offsetX + 104, GameState.offsetY + 166, 121, 56, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
                     // 循环绘制所有可选主角
@@ -528,7 +527,7 @@ public final class MainScreen extends GameState
                     {
                         x = GameState.offsetX + index % 4 * (ImageCache.images[1].getWidth() + 15) + 35;
                         y = GameState.offsetY + index / 4 * (ImageCache.images[1].getWidth() + 2) + 230;
-                        this.levelAreas[index] = new int[] {x, y, ImageCache.images[1].getWidth(), ImageCache.images[1].getHeight() / ImageCache.characters.length};
+                        this.portraitAreas[index] = new int[] {x, y, ImageCache.images[1].getWidth(), ImageCache.images[1].getHeight() / ImageCache.characters.length};
                         // 绘制主角头像帧
                         ImageDrawer.drawFrame(graphics, ImageCache.images[1], x, y, index, ImageCache.characters.length, 20);
 
@@ -569,7 +568,7 @@ public final class MainScreen extends GameState
 
                     for (index = 0; index < BoardLayout.positionPairs.length; ++index)
                     {
-                        if (this.hasMoreLevels() && index == this.subCursor)
+                        if (this.isFreeMode() && index == this.subCursor)
                         {
                             ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1] - 30 + this.frameSequence[this.frameIndex], 20);
                         }
@@ -585,7 +584,7 @@ public final class MainScreen extends GameState
                         }
                     }
                     // 绘制主角
-                    UiRenderer.drawLevelIcon(graphics, GameState.offsetX + 60, GameState.offsetY + 320, GameConfig.getInstance().getSelected(), false);
+                    UiRenderer.drawCharacter(graphics, GameState.offsetX + 60, GameState.offsetY + 320, GameConfig.getInstance().getSelected(), false);
 
                     if (Engine.time - this.lastFrameTime >= this.frameInterval)
                     {
@@ -610,7 +609,7 @@ public final class MainScreen extends GameState
                 return;
 
             case 3:
-                UiRenderer.instance.drawResultScreen(graphics, true);
+                UiRenderer.instance.drawYesNo(graphics, true);
                 return;
 
             case 4:
@@ -778,7 +777,7 @@ public final class MainScreen extends GameState
                     for (int index = 0; index < ImageCache.characters.length; ++index)
                     {
                         // 碰撞检测坐标
-                        if (Collision.intersects(this.levelAreas[index][0], this.levelAreas[index][1], this.levelAreas[index][2], this.levelAreas[index][3], pointerX, pointerY, 1, 1))
+                        if (Collision.intersects(this.portraitAreas[index][0], this.portraitAreas[index][1], this.portraitAreas[index][2], this.portraitAreas[index][3], pointerX, pointerY, 1, 1))
                         {
                             this.selected = index;
                             return;
@@ -824,13 +823,13 @@ public final class MainScreen extends GameState
             case 4:
             case 5:
 
-                if (Collision.intersects(this.leftArea[0], this.leftArea[1], this.leftArea[2], this.leftArea[3], pointerX, pointerY, 1, 1))
+                if (Collision.intersects(this.scrollUpArea[0], this.scrollUpArea[1], this.scrollUpArea[2], this.scrollUpArea[3], pointerX, pointerY, 1, 1))
                 {
                     GameState.pressKey(4);
                     return;
                 }
 
-                if (Collision.intersects(this.rightArea[0], this.rightArea[1], this.rightArea[2], this.rightArea[3], pointerX, pointerY, 1, 1))
+                if (Collision.intersects(this.scrollDownArea[0], this.scrollDownArea[1], this.scrollDownArea[2], this.scrollDownArea[3], pointerX, pointerY, 1, 1))
                 {
                     GameState.pressKey(256);
                     return;
@@ -848,19 +847,19 @@ public final class MainScreen extends GameState
                 return;
 
             default:
-                if (Collision.intersects(this.upArea[0], this.upArea[1], this.upArea[2], this.upArea[3], pointerX, pointerY, 1, 1))
+                if (Collision.intersects(this.optionArea[0], this.optionArea[1], this.optionArea[2], this.optionArea[3], pointerX, pointerY, 1, 1))
                 {
                     GameState.pressKey(32);
                     return;
                 }
 
-                if (Collision.intersects(this.downArea[0], this.downArea[1], this.downArea[2], this.downArea[3], pointerX, pointerY, 1, 1))
+                if (Collision.intersects(this.leftArrowArea[0], this.leftArrowArea[1], this.leftArrowArea[2], this.leftArrowArea[3], pointerX, pointerY, 1, 1))
                 {
                     GameState.pressKey(16);
                     return;
                 }
 
-                if (Collision.intersects(this.menuArea[0], this.menuArea[1], this.menuArea[2], this.menuArea[3], pointerX, pointerY, 1, 1))
+                if (Collision.intersects(this.rightArrowArea[0], this.rightArrowArea[1], this.rightArrowArea[2], this.rightArrowArea[3], pointerX, pointerY, 1, 1))
                 {
                     GameState.pressKey(64);
                 }
@@ -956,7 +955,7 @@ public final class MainScreen extends GameState
 
     public final void release()
     {
-        ImageCache.releaseImages(this.menuItems);
+        ImageCache.releaseImages(this.menuImages);
     }
 
     private void moveSubCursor(int direction)
@@ -974,7 +973,7 @@ public final class MainScreen extends GameState
         }
     }
 
-    private static boolean hasMoreLevels()
+    private static boolean isFreeMode()
     {
         return GameConfig.getInstance().getProgressA() > BoardLayout.levelCount;
     }

@@ -57,7 +57,7 @@ public final class TextStrings {
 
     public static final String helpText = "数字键5号/中键为出牌键，数字键2号为上抽牌键，数字键8号为下抽牌键，数字键4号为左选择，数字键6号为右选择，左软键/1号键为过牌键，游戏中右软键/3号键为菜单键.";
 
-    public static final String[] passChoices = {
+    public static final String[] bidChoices = {
         "不 叫", "三 分", "二 分", "一 分"
     };
 
@@ -70,7 +70,7 @@ public final class TextStrings {
         {"请 出 牌"}
     };
 
-    public static String[] loadingLabels = {"加载中……", "持有银两", "大名", "总计", "小计"};
+    public static String[] labels = {"加载中……", "持有银两", "大名", "总计", "小计"};
     public static String[] pauseMenu = {"继续游戏", "游戏设置", "游戏帮助", "回主菜单"};
     public static final String[] commonButtons = {"是", "否", "确定", "返回"};
     public static String[] mainMenu = {"开始游戏", "继续游戏", "更多游戏", "游戏设置", "游戏帮助", "游戏关于", "退出游戏"};

@@ -23,8 +23,8 @@ public final class UiRenderer {
         instance = this;
     }
 
-    public static void drawLevelIcon(Graphics g, int x, int y, int level, boolean selected) {
-        switch (level) {
+    public static void drawCharacter(Graphics g, int x, int y, int character, boolean selected) {
+        switch (character) {
             case 0:
             case 1:
             case 2:
@@ -37,7 +37,7 @@ public final class UiRenderer {
                 if (selected) {
                     state = 2;
                 }
-                ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characters[level]], x, y, 33, state);
+                ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characters[character]], x, y, 33, state);
                 break;
             default:
                 break;
@@ -79,7 +79,7 @@ public final class UiRenderer {
         g.setColor(c);
     }
 
-    public final void drawResultScreen(Graphics g, boolean showButtons) {
+    public final void drawYesNo(Graphics g, boolean showButtons) {
         Engine.fillBackground(g, ColorPalette.backgroundColor);
         drawFramedBox(g, ImageCache.images[4], ColorPalette.highlightColor, ColorPalette.gradientColors, Screen.width / 2 - 90, Screen.height / 2 - 60, 180, 100, 2);
         ImageDrawer.draw(g, ImageCache.images[9], Screen.width / 2, Screen.height / 2 - 75, 3);
@@ -107,10 +107,10 @@ public final class UiRenderer {
         Engine.fillBackground(g, ColorPalette.backgroundColor);
     }
 
-    public final void drawButtonPair(Graphics g, int buttonIndex, boolean acceptVisible) {
+    public final void drawButtonPair(Graphics g, int buttonIndex, boolean inDialog) {
         int x1 = Screen.offsetX + 15;
         int y1 = Screen.offsetY + Screen.viewHeight - 10;
-        if (acceptVisible) {
+        if (inDialog) {
             x1 = Screen.width / 2 - 70;
             y1 = Screen.height / 2 + 80;
         }
@@ -118,7 +118,7 @@ public final class UiRenderer {
         Engine.textBox.drawOutlinedText(g, TextStrings.commonButtons[buttonIndex], x1, y1, 36, ColorPalette.lightText, ColorPalette.grayText);
         int x2 = Screen.offsetX + Screen.viewWidth - 15;
         int y2 = Screen.offsetY + Screen.viewHeight - 10;
-        if (acceptVisible) {
+        if (inDialog) {
             x2 = Screen.width / 2 + 70;
             y2 = Screen.height / 2 + 80;
         }

@@ -174,7 +174,7 @@ public class RulesTest {
         Table table = game.table;
         table.startBid(0);
         for (int i = 0; i < 3; i++) {
-            table.say(game.turn, TextStrings.passChoices[0], false);
+            table.say(game.turn, TextStrings.bidChoices[0], false);
             table.refresh();
         }
         assertEquals(1, table.seatStates[3]);
@@ -188,9 +188,9 @@ public class RulesTest {
         table.startBid(1);
         table.seatStates[1] = 2;
         table.seatStates[4] = 2;
-        table.say(1, TextStrings.passChoices[2], true);
+        table.say(1, TextStrings.bidChoices[2], true);
         table.refresh();
-        table.say(2, TextStrings.passChoices[0], false);
+        table.say(2, TextStrings.bidChoices[0], false);
         table.refresh();
         Phone.press(8192);
         Phone.press(8192);

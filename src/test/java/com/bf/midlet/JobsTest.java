@@ -72,7 +72,7 @@ public class JobsTest {
         assertEquals(5, GameConfig.getInstance().getSelected());
         assertEquals(1, MenuState.subMode);
         Phone.press(32768);
-        assertTrue(BF_MIDlet.instance.skipAnimation || Screen.current != BF_MIDlet.game);
+        assertTrue(BF_MIDlet.instance.loaderRunning || Screen.current != BF_MIDlet.game);
         Phone.finishLoading();
         assertSame(BF_MIDlet.game, Screen.current);
         assertEquals(2, GameState.phase);

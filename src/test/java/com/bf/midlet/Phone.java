@@ -102,7 +102,7 @@ public final class Phone {
     // waits for the loader, then lets the loading screen end on its stage's screen (the bar that catches up is
     // painted, so the test fills it)
     public static void finishLoading() throws Exception {
-        for (int i = 0; i < 100 && BF_MIDlet.instance.skipAnimation; i++) {
+        for (int i = 0; i < 100 && BF_MIDlet.instance.loaderRunning; i++) {
             Thread.sleep(50);
         }
         Field progress = LoadingScreen.class.getDeclaredField("progress");

@@ -51,8 +51,7 @@ public final class GameScreen extends GameState {
     private int menuCursor;
 
     public final void load() {
-        Vector ids = imageList();
-        ImageCache.loadImages(ids);
+        ImageCache.loadImages(imageList());
         deal();
     }
 

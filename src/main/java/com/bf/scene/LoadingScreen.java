@@ -3,6 +3,7 @@ package com.bf.scene;
 import com.bf.config.GameConfig;
 import com.game.image.ImageCache;
 import com.bf.midlet.BF_MIDlet;
+import com.bf.ui.ColorPalette;
 import com.bf.ui.TextStrings;
 import com.bf.ui.UiRenderer;
 import com.game.engine.core.Engine;
@@ -73,9 +74,7 @@ public final class LoadingScreen extends Screen {
 
     public final void paint(Graphics gfx) {
         offsetY = (height - GameConfig.screenHeight) / 2;
-        Engine.fillBackground(gfx, new int[] {
-                255, 255, 255
-        });
+        Engine.fillBackground(gfx, ColorPalette.whiteColor);
         // the shown progress catches up with the target in steps of 10, 5 or 1
         if (progress < targetProgress) {
             if (targetProgress - progress >= 10) {
@@ -117,8 +116,7 @@ public final class LoadingScreen extends Screen {
     }
 
     public final void update() {
-        LoadingScreen screen = this;
-        if (!BF_MIDlet.instance.loaderRunning && screen.progress == screen.maxProgress) {
+        if (!BF_MIDlet.instance.loaderRunning && progress == maxProgress) {
             switch (stage) {
                 case 1:
                     BF_MIDlet.instance.stage1Screen.activate();
@@ -132,22 +130,21 @@ public final class LoadingScreen extends Screen {
             }
         }
         if (!BF_MIDlet.instance.loaderRunning) {
-            screen.targetProgress = screen.maxProgress;
+            targetProgress = maxProgress;
             return;
         }
-        if (screen.targetProgress <= screen.maxProgress - 10) {
-            screen.now = System.currentTimeMillis();
-            if (screen.now - screen.lastTick >= screen.stepDelay) {
-                screen.lastTick = screen.now;
-                screen.targetProgress += Engine.random(2) + 9;
+        if (targetProgress <= maxProgress - 10) {
+            now = System.currentTimeMillis();
+            if (now - lastTick >= stepDelay) {
+                lastTick = now;
+                targetProgress += Engine.random(2) + 9;
             }
         }
     }
 
     public final void reset() {
-        LoadingScreen screen = this;
-        screen.targetProgress = 0;
-        screen.progress = 0;
+        targetProgress = 0;
+        progress = 0;
         super.reset();
     }
 

@@ -138,27 +138,18 @@ public final class UiRenderer {
         int imgH = image.getHeight();
         g.setColor(fillColor[0], fillColor[1], fillColor[2]);
         g.fillRoundRect(x + imgW / 2, y + imgH / 2, width - imgW + 1, height - imgH + 1, imgW, imgH);
-        int h = height;
-        int w = width;
-        int top = y;
-        int left = x;
-        int[][] rows = edgeColors;
-        Image img = image;
-        Graphics g2 = g;
-        int imgW2 = img.getWidth();
-        int imgH2 = img.getHeight();
         // Corner image, mirrored for each of the four corners
-        ImageDrawer.draw(g2, img, left, top, 20);
-        ImageDrawer.drawTransformed(g2, img, left + w, top, 24, 2);
-        ImageDrawer.drawTransformed(g2, img, left, top + h, 36, 1);
-        ImageDrawer.drawTransformed(g2, img, left + w, top + h, 40, 3);
+        ImageDrawer.draw(g, image, x, y, 20);
+        ImageDrawer.drawTransformed(g, image, x + width, y, 24, 2);
+        ImageDrawer.drawTransformed(g, image, x, y + height, 36, 1);
+        ImageDrawer.drawTransformed(g, image, x + width, y + height, 40, 3);
 
-        for (int i = 0; i < rows.length; i++) {
-            g2.setColor(rows[i][0], rows[i][1], rows[i][2]);
-            g2.drawLine(left + i, top + imgH2, left + i, top + h - imgH2);
-            g2.drawLine(left + imgW2, top + i, left + w - imgW2, top + i);
-            g2.drawLine(left + w - i - 1, top + imgH2, left + w - i - 1, top + h - imgH2);
-            g2.drawLine(left + imgW2, top + h - i - 1, left + w - imgW2, top + h - i - 1);
+        for (int i = 0; i < edgeColors.length; i++) {
+            g.setColor(edgeColors[i][0], edgeColors[i][1], edgeColors[i][2]);
+            g.drawLine(x + i, y + imgH, x + i, y + height - imgH);
+            g.drawLine(x + imgW, y + i, x + width - imgW, y + i);
+            g.drawLine(x + width - i - 1, y + imgH, x + width - i - 1, y + height - imgH);
+            g.drawLine(x + imgW, y + height - i - 1, x + width - imgW, y + height - i - 1);
         }
     }
 }

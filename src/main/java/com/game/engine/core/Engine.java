@@ -1,6 +1,7 @@
 package com.game.engine.core;
 
 import com.bf.midlet.BF_MIDlet;
+import com.bf.ui.ColorPalette;
 import com.game.engine.core.screen.Screen;
 
 import java.util.Random;
@@ -91,7 +92,7 @@ public final class Engine extends Canvas implements Runnable {
     }
 
     public static void clearScreen(Graphics g) {
-        fillBackground(g, new int[] {0, 0, 0});
+        fillBackground(g, ColorPalette.blackColor);
     }
 
     public static void fillBackground(Graphics g, int[] rgb) {

@@ -6,7 +6,6 @@ import com.bf.config.Config;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -37,7 +36,7 @@ public final class AudioPlayer
 		String path = "/sound/" + soundNames[id];
 		return Thread.currentThread().getClass().getResourceAsStream(path);
 	}
-	private synchronized void createSound2(int id)
+	private synchronized void createSound(int id)
 	{
 		Engine.log("AudioPlay.java createSound()");
 		String contentType = "audio/midi";
@@ -60,7 +59,7 @@ public final class AudioPlayer
 				players[id].prefetch();
 				in.close();
 				players[id].setLoopCount(loopCounts[id]);
-				VolumeControl volc=(VolumeControl)((Controllable)players[id]).getControl("VolumeControl");
+				VolumeControl volc=(VolumeControl)players[id].getControl("VolumeControl");
 				if(volc!=null)
 				{
 					volc.setLevel(volumes[id]);
@@ -117,9 +116,9 @@ public final class AudioPlayer
 		volumes[id]=volume;
 		try
 		{
-			if(players[id]==null) this.createSound2(id);
+			if(players[id]==null) this.createSound(id);
 			if(players[id]==null) return;
-			VolumeControl volc=(VolumeControl)((Controllable)players[id]).getControl("VolumeControl");
+			VolumeControl volc=(VolumeControl)players[id].getControl("VolumeControl");
 			if(volc!=null) volc.setLevel(volume);
 			if(Config.rewindOnPlay)
 			{
@@ -128,10 +127,10 @@ public final class AudioPlayer
 			players[id].start();
 		} catch (MediaException e)
 		{
-			Engine.log("AudioPlay.java playSound() [ Error ] : "+((Throwable)e).getMessage());
+			Engine.log("AudioPlay.java playSound() [ Error ] : "+e.getMessage());
 		}
 	}
-	public static int getState2(int id)
+	public static int getState(int id)
 	{
 		if(players[id]!=null)
 		{

@@ -50,17 +50,17 @@ public final class SoundTask implements Runnable
 			}
 
 			// Control refresh rate
-			long believeInterval=System.currentTimeMillis()-tick;
+			long elapsed=System.currentTimeMillis()-tick;
 			try
 			{
-			if(believeInterval<50)
+			if(elapsed<50)
 			{
-					Thread.sleep(50-believeInterval);
+					Thread.sleep(50-elapsed);
 			}}catch(InterruptedException e){};
 		}
 	}
 	public int getSoundState()
 	{
-		return AudioPlayer.getState2(requestedIndex);
+		return AudioPlayer.getState(requestedIndex);
 	}
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class ImageCache
 {
 	private static String pathPrefix = "/pic/";
-	private static String fileSuffixPrefix = ""; 
+	private static String fileNamePrefix = ""; 
 	private static int imageCount = 201;
 	private static int[] loadedIds = new int[0];
 	private static Vector cachedIds = new Vector();
@@ -55,11 +55,11 @@ public final class ImageCache
 			
 			if(images[m]==null)
 			{
-				images[m]=Engine.loadImage(pathPrefix,fileSuffixPrefix+m+".png");
+				images[m]=Engine.loadImage(pathPrefix,fileNamePrefix+m+".png");
 			}
 		}
 	}
-	public static void releaseImages(Vector duringIds) //releases the listed images except the retained ones.
+	public static void releaseImages(Vector ids) //releases the listed images except the retained ones.
 	{
 		if(cachedIds.size()!=loadedIds.length)
 		{
@@ -70,9 +70,9 @@ public final class ImageCache
 			}
 			
 		}
-		for(int i=0;i<duringIds.size();i++)
+		for(int i=0;i<ids.size();i++)
 		{
-			int m = ((Integer)duringIds.elementAt(i)).intValue();
+			int m = ((Integer)ids.elementAt(i)).intValue();
 			if (!cachedIds.contains(new Integer(m)))
 			{
 				images[m]=null;

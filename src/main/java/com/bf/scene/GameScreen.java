@@ -190,14 +190,14 @@ public final class GameScreen extends GameState {
             subtotals[seat] = (seat == landlord) == (winner == landlord) ? points : -points;
         }
         GameConfig config = GameConfig.getInstance();
-        int level = config.getProgressA();
-        int score = Math.max(0, config.getProgressB() + subtotals[0]);
+        int level = config.getLevel();
+        int score = Math.max(0, config.getScore() + subtotals[0]);
         if (level < BoardLayout.levelTargets.length && score >= BoardLayout.levelTargets[level]) {
-            config.setProgressA(level + 1);
+            config.setLevel(level + 1);
             score = 0;
         }
-        config.setProgressB(score);
-        Engine.log("round over: seat " + winner + " wins, " + points + " points, level " + config.getProgressA() + " score " + score);
+        config.setScore(score);
+        Engine.log("round over: seat " + winner + " wins, " + points + " points, level " + config.getLevel() + " score " + score);
     }
 
     public final void update() {
@@ -331,9 +331,9 @@ public final class GameScreen extends GameState {
     public final void paint(Graphics g) {
         UiRenderer.drawBackground(g);
         GameConfig config = GameConfig.getInstance();
-        int level = config.getProgressA();
+        int level = config.getLevel();
         String target = level < BoardLayout.levelTargets.length ? "/" + BoardLayout.levelTargets[level] : "";
-        Engine.textBox.drawOutlinedText(g, TextStrings.labels[1] + ":" + config.getProgressB() + target, width / 2, 2, Graphics.TOP | Graphics.HCENTER, ColorPalette.whiteColor, ColorPalette.blueColor);
+        Engine.textBox.drawOutlinedText(g, TextStrings.labels[1] + ":" + config.getScore() + target, width / 2, 2, Graphics.TOP | Graphics.HCENTER, ColorPalette.whiteColor, ColorPalette.blueColor);
         drawRow(g, bottom, width / 2, 20, 32, -1);
         drawSeat(g, 2, 4, Graphics.LEFT);
         drawSeat(g, 1, width - 4, Graphics.RIGHT);
@@ -355,7 +355,7 @@ public final class GameScreen extends GameState {
             for (int seat = 0; seat < 3; seat++) {
                 drawLine(g, name(seat), "" + subtotals[seat], 100 + seat * 22);
             }
-            drawLine(g, TextStrings.labels[3], "" + config.getProgressB(), 175);
+            drawLine(g, TextStrings.labels[3], "" + config.getScore(), 175);
             UiRenderer.instance.drawButtonPair(g, 0, true);
         }
         switch (screen) {

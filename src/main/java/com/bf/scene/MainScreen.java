@@ -564,7 +564,7 @@ public final class MainScreen extends GameState
                     // 标题：关卡任务
                     Engine.textBox.drawOutlinedText(graphics, "关卡任务", GameState.offsetX + 166, GameState.offsetY + 210, 17, ColorPalette.whiteColor, ColorPalette.blueColor);
                     // 当前关卡的任务说明
-                    Engine.textBox.drawText(graphics, TextStrings.roundMessages[GameConfig.getInstance().getProgressA()], GameState.offsetX + 108, GameState.offsetY + 242, 117, 35, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
+                    Engine.textBox.drawText(graphics, TextStrings.roundMessages[GameConfig.getInstance().getLevel()], GameState.offsetX + 108, GameState.offsetY + 242, 117, 35, ColorPalette.whiteColor, ColorPalette.blueColor, 0);
 
                     for (index = 0; index < BoardLayout.positionPairs.length; ++index)
                     {
@@ -573,11 +573,11 @@ public final class MainScreen extends GameState
                             ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1] - 30 + this.frameSequence[this.frameIndex], 20);
                         }
 
-                        if (index <= GameConfig.getInstance().getProgressA())
+                        if (index <= GameConfig.getInstance().getLevel())
                         {
                             ImageDrawer.draw(graphics, ImageCache.images[ImageCache.characters[index]], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1], 20);
 
-                            if (index == GameConfig.getInstance().getProgressA())
+                            if (index == GameConfig.getInstance().getLevel())
                             {
                                 ImageDrawer.draw(graphics, ImageCache.images[34], GameState.offsetX + BoardLayout.positionPairs[index][0], GameState.offsetY + BoardLayout.positionPairs[index][1] - 40 + this.frameSequence[this.frameIndex], 20);
                             }
@@ -975,6 +975,6 @@ public final class MainScreen extends GameState
 
     private static boolean isFreeMode()
     {
-        return GameConfig.getInstance().getProgressA() > BoardLayout.levelCount;
+        return GameConfig.getInstance().getLevel() > BoardLayout.levelCount;
     }
 }

@@ -24,8 +24,8 @@ public final class GameConfig
 	// 单体对像(单例模式)
 	private static GameConfig instance = null;
 	private int enabled = 0;
-	private int progressA = 0;
-	private int progressB = 0;
+	private int level = 0;
+	private int score = 0;
 	private int progressC = 0;
 	private String playerName = "";
 	private String unlockedIds = "0,0,0,";
@@ -54,8 +54,8 @@ public final class GameConfig
 					ByteArrayInputStream bais = new ByteArrayInputStream(raw);
 					DataInputStream dis = new DataInputStream(bais);
 					this.enabled = dis.readInt();
-					this.progressA = dis.readInt();
-					this.progressB = dis.readInt();
+					this.level = dis.readInt();
+					this.score = dis.readInt();
 					this.progressC = dis.readInt();
 					this.playerName=dis.readUTF();
 					this.unlockedIds=dis.readUTF();
@@ -133,8 +133,8 @@ public final class GameConfig
 			// 将资料转换成二进制资料
 			this.enabled = _enabled;
 			dos.writeInt(_enabled); //enable
-			dos.writeInt(progressA);
-			dos.writeInt(progressB);
+			dos.writeInt(level);
+			dos.writeInt(score);
 			dos.writeInt(progressC);
 			dos.writeUTF(playerName);
 			dos.writeUTF(unlockedIds);
@@ -173,8 +173,8 @@ public final class GameConfig
 		{
 			Engine.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
 			Engine.log(_enabled+"");
-			Engine.log(progressA+"");
-			Engine.log(progressB+"");
+			Engine.log(level+"");
+			Engine.log(score+"");
 			Engine.log(progressC+"");
 			Engine.log(playerName+"");
 			Engine.log(unlockedIds+"");
@@ -193,8 +193,8 @@ public final class GameConfig
 		try
 		{
 			//初始记录集内的数据置初值
-			this.progressA=0;
-			this.progressB=0;
+			this.level=0;
+			this.score=0;
 			this.progressC=0;
 			this.playerName="";
 			this.unlockedIds="0,0,0,";
@@ -293,35 +293,35 @@ public final class GameConfig
 		this.save(false,1);
 	}
 	/**
-	 * @return Returns the progressA.
+	 * @return Returns the level.
 	 */
-	public int getProgressA()
+	public int getLevel()
 	{
-		return progressA;
+		return level;
 	}
 	/**
-	 * @param progressA The progressA to set.
+	 * @param level The level to set.
 	 */
-	public void setProgressA (int progressA)
+	public void setLevel (int level)
 	{
-		this.progressA = progressA;
+		this.level = level;
 		this.save(false,1);
 	}
 	
 
 	/**
-	 * @return Returns the progressB.
+	 * @return Returns the score.
 	 */
-	public int getProgressB()
+	public int getScore()
 	{
-		return progressB;
+		return score;
 	}
 	/**
-	 * @param progressB The progressB to set.
+	 * @param score The score to set.
 	 */
-	public void setProgressB(int progressB)
+	public void setScore(int score)
 	{
-		this.progressB = progressB;
+		this.score = score;
 		this.save(false,1);
 	}
 	

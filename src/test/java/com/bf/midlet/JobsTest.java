@@ -85,14 +85,14 @@ public class JobsTest {
     public void continueOpensTheLevelMapOfTheSavedCharacter() throws Exception {
         Phone.fresh();
         GameConfig.getInstance().setSelected(3);
-        GameConfig.getInstance().setProgressA(2);
+        GameConfig.getInstance().setLevel(2);
         Phone.start();
         Phone.toMenu();
         Phone.press(32);
         assertEquals(0, MenuState.stage);
         assertEquals(1, MenuState.subMode);
         assertEquals(3, GameConfig.getInstance().getSelected());
-        assertEquals(2, GameConfig.getInstance().getProgressA());
+        assertEquals(2, GameConfig.getInstance().getLevel());
     }
 
     @Test

@@ -69,33 +69,33 @@ public class TableTest {
         Phone.hold(0, 7);
         play(game, 0);
         assertEquals(4, GameState.phase);
-        assertEquals(30, config.getProgressB());
+        assertEquals(30, config.getScore());
 
         Phone.press(32768);
         game.table.seatStates[4] = 1;
         game.startPlay(0);
         Phone.hold(0, 8, 8, 8, 8);
         play(game, 0, 1, 2, 3);
-        assertEquals(90, config.getProgressB());
+        assertEquals(90, config.getScore());
 
         Phone.press(32768);
         game.table.seatStates[4] = 1;
         game.startPlay(0);
-        config.setProgressB(150);
+        config.setScore(150);
         Phone.hold(0, 6);
         play(game, 0);
-        assertEquals(1, config.getProgressA());
-        assertEquals(0, config.getProgressB());
+        assertEquals(1, config.getLevel());
+        assertEquals(0, config.getScore());
 
         Phone.press(32768);
         game.table.seatStates[4] = 3;
         game.table.seatStates[1] = 3;
         game.startPlay(1);
-        config.setProgressB(5);
+        config.setScore(5);
         Phone.hold(1, 4);
         ((Tile) game.players[1].hand.elementAt(0)).setMarked(true);
         game.playSelected(1);
-        assertEquals(0, config.getProgressB());
+        assertEquals(0, config.getScore());
 
         Phone.press(65536);
         Phone.finishLoading();

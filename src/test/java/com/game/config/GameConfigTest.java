@@ -17,8 +17,8 @@ public class GameConfigTest {
         assertFalse(config.isEnabled());
         assertEquals(3, config.getUnlockedIds().size());
         config.setSelected(4);
-        config.setProgressA(3);
-        config.setProgressB(120);
+        config.setLevel(3);
+        config.setScore(120);
         Vector ids = new Vector();
         ids.addElement(new Integer(1));
         ids.addElement(new Integer(15));
@@ -27,12 +27,12 @@ public class GameConfigTest {
         config = GameConfig.getInstance();
         assertTrue(config.isEnabled());
         assertEquals(4, config.getSelected());
-        assertEquals(3, config.getProgressA());
-        assertEquals(120, config.getProgressB());
+        assertEquals(3, config.getLevel());
+        assertEquals(120, config.getScore());
         assertEquals(ids, config.getUnlockedIds());
         config.reset();
         Phone.start();
         assertFalse(GameConfig.getInstance().isEnabled());
-        assertEquals(0, GameConfig.getInstance().getProgressA());
+        assertEquals(0, GameConfig.getInstance().getLevel());
     }
 }

@@ -639,11 +639,11 @@ public final class AiPlayer {
 			case 6:
 				if (myHand.size() >= previousTable.size()) {
 					Vector vSubHand = new Vector();
-					int intTODO = (previousTable.size() / 4) * 3;
-					for (int x = 0; x <= myHand.size() - intTODO; x++) {
+					int intTripleCards = (previousTable.size() / 4) * 3;
+					for (int x = 0; x <= myHand.size() - intTripleCards; x++) {
 						// * Clear out subhand
 						vSubHand.removeAllElements();
-						for (int y = 0; y < intTODO; y++) {
+						for (int y = 0; y < intTripleCards; y++) {
 							vSubHand.addElement(myHand.elementAt(x + y));
 						}
 						// * Determine if sub-hand is a straight
@@ -656,17 +656,17 @@ public final class AiPlayer {
 								// consecutives cards
 								tempIntArray = new int[previousTable.size()];
 								// * Store sub-hand location
-								for (int y = 0; y < intTODO; y++) {
+								for (int y = 0; y < intTripleCards; y++) {
 									tempIntArray[y] = x + y;
 								}
 								// * Try to complete the sequence with single
 								// cards
-								int intToFind = tempIntArray.length - intTODO;
+								int intToFind = tempIntArray.length - intTripleCards;
 								int intFound = 0;
 								boolean blnFound = false;
 								for (int i = myHand.size() - 1; i >= 0; i--) {
-									if (i >= tempIntArray[0] + intTODO || i < tempIntArray[0]) {
-										tempIntArray[intTODO + intFound] = i;
+									if (i >= tempIntArray[0] + intTripleCards || i < tempIntArray[0]) {
+										tempIntArray[intTripleCards + intFound] = i;
 										intFound++;
 										if (intFound == intToFind) {
 											blnFound = true;
@@ -685,11 +685,11 @@ public final class AiPlayer {
 			case 7:
 				if (myHand.size() >= previousTable.size()) {
 					Vector vSubHand = new Vector();
-					int intTODO = (previousTable.size() / 5) * 3;
-					for (int x = 0; x <= myHand.size() - intTODO; x++) {
+					int intTripleCards = (previousTable.size() / 5) * 3;
+					for (int x = 0; x <= myHand.size() - intTripleCards; x++) {
 						// * Clear out subhand
 						vSubHand.removeAllElements();
-						for (int y = 0; y < intTODO; y++) {
+						for (int y = 0; y < intTripleCards; y++) {
 							vSubHand.addElement(myHand.elementAt(x + y));
 						}
 						// * Determine if sub-hand is a straight
@@ -702,21 +702,21 @@ public final class AiPlayer {
 								// consecutives cards
 								tempIntArray = new int[previousTable.size()];
 								// * Store sub-hand location
-								for (int y = 0; y < intTODO; y++) {
+								for (int y = 0; y < intTripleCards; y++) {
 									tempIntArray[y] = x + y;
 								}
 								// * Try to complete the sequence with pairs
-								int intToFind = tempIntArray.length - intTODO;
+								int intToFind = tempIntArray.length - intTripleCards;
 								int intFound = 0;
 								boolean blnFound = false;
 								for (int i = myHand.size() - 2; i >= 0;) {
-									if ((i >= tempIntArray[0] + intTODO || i < tempIntArray[0])
-											&& (i + 1 >= tempIntArray[0] + intTODO || i + 1 < tempIntArray[0])) {
+									if ((i >= tempIntArray[0] + intTripleCards || i < tempIntArray[0])
+											&& (i + 1 >= tempIntArray[0] + intTripleCards || i + 1 < tempIntArray[0])) {
 										if (((Tile) myHand.elementAt(i))
 												.getSuit() == ((Tile) myHand
 												.elementAt(i + 1)).getSuit()) {
-											tempIntArray[intTODO + intFound] = i;
-											tempIntArray[intTODO + intFound + 1] = i + 1;
+											tempIntArray[intTripleCards + intFound] = i;
+											tempIntArray[intTripleCards + intFound + 1] = i + 1;
 											intFound += 2;
 											if (intFound == intToFind) {
 												blnFound = true;
@@ -1015,142 +1015,142 @@ public final class AiPlayer {
 	/**
 	 * Verify if we can beat the card set currently present in the table
 	 * 
-	 * @param scratchtemp
+	 * @param vPlay
 	 * @param tableCards
 	 * @return
 	 */
-	public final boolean canBeat(Vector scratchtemp, Vector tableCards) {
-		boolean mustSkip = false;
+	public final boolean canBeat(Vector vPlay, Vector tableCards) {
+		boolean blnBeats = false;
 		// * Check whether we can now beat that which lies on the table
 		scratch.removeAllElements();
 		for (int i = 0; i < tableCards.size(); i++) {
 			scratch.addElement(tableCards.elementAt(i));
 		}
 		// * Determine type of hand we have
-		int intAIType = HandEvaluator.INSTANCE.classify(scratchtemp);
+		int intAIType = HandEvaluator.INSTANCE.classify(vPlay);
 		// * Determine type of hand on the table
-		int intSummoningType = HandEvaluator.INSTANCE.classify(scratch);
+		int intTableType = HandEvaluator.INSTANCE.classify(scratch);
 		// * Determine if certain specific conditions are met to beat the hand
 		// on the table
-		switch (intSummoningType) {
+		switch (intTableType) {
 		case 0:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 0
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 1:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 1
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 2:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 2
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 3:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 3
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 4:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 4
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 5:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 5
-					&& scratchtemp.size() == scratch.size()
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& vPlay.size() == scratch.size()
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 6:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 6
-					&& scratchtemp.size() == scratch.size()
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& vPlay.size() == scratch.size()
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 7:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 7
-					&& scratchtemp.size() == scratch.size()
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& vPlay.size() == scratch.size()
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 8:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 8
-					&& scratchtemp.size() == scratch.size()
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& vPlay.size() == scratch.size()
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 
 			break;
 		case 9:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 9
-					&& scratchtemp.size() == scratch.size()
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& vPlay.size() == scratch.size()
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 			// * Verify case when the table contains a bomb
 		case 10:
 			if (intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 10
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		case 12:
 			if (intAIType == 10 || intAIType == 11) {
-				mustSkip = true;
+				blnBeats = true;
 			} else if (intAIType == 12
-					&& scratchtemp.size() == scratch.size()
-					&& ((Tile) scratchtemp.elementAt(0)).getSuit() > ((Tile) scratch
+					&& vPlay.size() == scratch.size()
+					&& ((Tile) vPlay.elementAt(0)).getSuit() > ((Tile) scratch
 							.elementAt(0)).getSuit()) {
-				mustSkip = true;
+				blnBeats = true;
 			}
 			break;
 		}
-		return mustSkip;
+		return blnBeats;
 	}
 
 }

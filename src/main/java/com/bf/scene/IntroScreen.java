@@ -473,8 +473,8 @@ public final class IntroScreen extends Screen {
                     else if (IntroScreen.introStep == 4) {
                         this.logoB = null;
                         gfx.setColor(16777215);
-                        final String s2 = "\u8f7d\u5165\u6e38\u620f...";
-                        gfx.drawString(s2, (gfx.getClipWidth() - gfx.getFont().stringWidth(s2)) / 2, (gfx.getClipHeight() - gfx.getFont().getHeight()) / 2, 20);
+                        final String loadingText = "\u8f7d\u5165\u6e38\u620f...";
+                        gfx.drawString(loadingText, (gfx.getClipWidth() - gfx.getFont().stringWidth(loadingText)) / 2, (gfx.getClipHeight() - gfx.getFont().getHeight()) / 2, 20);
                     }
                 }
                 else if (this.loadBackground()) {

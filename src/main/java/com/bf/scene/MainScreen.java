@@ -964,10 +964,10 @@ public final class MainScreen extends GameState
 
         if (this.subCursor < 0)
         {
-            this.subCursor = BoardLayout.levelCount;
+            this.subCursor = BoardLayout.lastLevel;
         }
 
-        if (this.subCursor > BoardLayout.levelCount)
+        if (this.subCursor > BoardLayout.lastLevel)
         {
             this.subCursor = 0;
         }
@@ -975,6 +975,6 @@ public final class MainScreen extends GameState
 
     private static boolean isFreeMode()
     {
-        return GameConfig.getInstance().getLevel() > BoardLayout.levelCount;
+        return GameConfig.getInstance().getLevel() > BoardLayout.lastLevel;
     }
 }

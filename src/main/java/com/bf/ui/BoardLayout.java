@@ -10,5 +10,5 @@ public final class BoardLayout {
     public static int[][] positionPairs = {
         {11, 161}, {166, 146}, {154, 70}, {42, 38}, {93, 5}, {1, 86}, {67, 109}, {186, 0}};
     public static int[] levelTargets = {160, 240, 320, 400, 480, 560, 640, 720};
-    public static int levelCount = 7;
+    public static int lastLevel = 7;
 }

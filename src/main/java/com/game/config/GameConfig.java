@@ -231,12 +231,10 @@ public final class GameConfig
 	 */
 	public Vector getUnlockedIds()
 	{
-		String delim = ",";
-		String temp = this.unlockedIds;
 		
 		//Split the comma separated string into its parts.
-		String record	= temp;
-		String splitSet = delim;
+		String record	= this.unlockedIds;
+		String splitSet = ",";
 
 		Vector vectorSplitString = new Vector();
 		int start		= 0;
@@ -267,13 +265,12 @@ public final class GameConfig
 		String [] result = new String [vectorSplitString.size ()];
 		vectorSplitString.copyInto ( result );
 		
-		String[] arr= result;
 		unlockedList.removeAllElements();
-		for(int i=0;i<arr.length;i++)
+		for(int i=0;i<result.length;i++)
 		{
-			if(!arr[i].equals("")) 
+			if(!result[i].equals("")) 
 			{
-				unlockedList.addElement(new Integer(Integer.parseInt(arr[i])));
+				unlockedList.addElement(new Integer(Integer.parseInt(result[i])));
 			}
 		}
 		return unlockedList;
